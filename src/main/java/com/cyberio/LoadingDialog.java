@@ -1,0 +1,143 @@
+package com.cyberio;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.Gravity;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Non-cancelable loading dialog with a logo, a caption and six dots animated from a background
+ * thread.
+ */
+public class LoadingDialog extends Dialog {
+
+    Context context;
+    int index;
+    ImageView[] dots;
+
+    boolean running = true;	
+
+    Handler handler = new Handler(){
+
+        @Override
+        public void dispatchMessage(Message msg) {
+
+            // Worked cycle from index 0: the first tick lights dots[1], resets dots[5] and sets
+            // index to 1. The next tick lights dots[2] and resets dots[1]. At index 5 it wraps to
+            // 0, so only dots[1] to dots[5] ever light and dots[0] keeps fg_point_0.
+            if(running){
+                if(index+1==6)
+                    index=0;
+                dots[index+1].setImageResource(ResourceUtils.getResourceId("fg_point_1","drawable",context.getPackageName(),context));
+                if(index==0)
+                    dots[5].setImageResource(ResourceUtils.getResourceId("fg_point_0","drawable",context.getPackageName(),context));
+                else
+                    dots[index].setImageResource(ResourceUtils.getResourceId("fg_point_0","drawable",context.getPackageName(),context));
+
+                index++;
+            }
+            super.dispatchMessage(msg);
+        }
+    };
+
+
+    public LoadingDialog(Context context) {
+        super(context);
+        this.context = context;
+        this.setCancelable(false);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFormat(PixelFormat.TRANSLUCENT);
+        FrameLayout mlayout = new FrameLayout(this.getContext());
+
+        FrameLayout container = new FrameLayout(this.getContext());
+        LinearLayout linearLayiut = new LinearLayout(this.getContext());
+        linearLayiut.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
+        linearLayiut.setBackgroundColor(Color.parseColor("#d3ecf5"));
+        linearLayiut.setGravity(Gravity.CENTER);
+        linearLayiut.setOrientation(LinearLayout.VERTICAL);
+
+        ImageView imageView =  new  ImageView(this.getContext());
+        imageView.setImageResource(ResourceUtils.getResourceId("paylogo","drawable",context.getPackageName(),context));
+
+        TextView textView = new TextView(this.getContext());
+        textView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
+        textView.setGravity(Gravity.CENTER);
+        textView.setTextColor(Color.BLACK);
+        textView.setPadding(0, 10, 0, 20);
+        textView.setTextSize(18);
+        textView.setText("只淘精品网游");
+        LinearLayout iLayout = new LinearLayout(this.getContext());
+        LayoutParams iparams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+        iLayout.setLayoutParams(iparams);
+
+        dots = new ImageView[6];
+
+        for (int i  =0; i<6 ; i++){
+            ImageView dot = new ImageView(this.getContext());
+            dot.setImageResource(ResourceUtils.getResourceId("fg_point_0","drawable",context.getPackageName(),context));
+            dot.setPadding(15, 5, 15, 5);
+            iLayout.addView(dot);
+            dots[i] = dot;
+        }
+
+        // Posts one tick to the handler every 500 ms. The loop ends once onStop clears running.
+        new Thread(new Runnable() {
+
+            @Override
+            public void run() {
+                while(running){
+                    try {
+                        Thread.sleep(500);
+                        handler.sendEmptyMessage(0);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }).start();
+
+        linearLayiut.addView(imageView);
+        linearLayiut.addView(textView);
+        linearLayiut.addView(iLayout);
+        container.addView(linearLayiut);
+        container.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
+
+        mlayout.addView(container);
+        mlayout.setLayoutParams(new FrameLayout.LayoutParams(
+                LayoutParams.FILL_PARENT,
+                LayoutParams.FILL_PARENT
+                ));
+
+        // full-screen theme without title bar
+        this.getContext().setTheme(16973831);
+
+        this.getContext().setTheme(16973831);
+        this.addContentView(mlayout, new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
+
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Ends the tick thread and, through the running check, turns any ticks still queued into
+        // no-ops.
+        running = false;
+    }
+
+}

@@ -1,0 +1,202 @@
+package com.melteren.multisdk.api.account;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.downjoy.CallbackListener;
+import com.downjoy.Downjoy;
+import com.downjoy.DownjoyError;
+import com.cyberio.FGwan;
+import com.cyberio.fg._5Gwan;
+import com.melteren.multisdk.net.HttpClient;
+import com.melteren.multisdk.net.RequestParams;
+import com.melteren.multisdk.api.InitBean;
+import com.melteren.multisdk.api.LoginOptions;
+import com.melteren.multisdk.api.PayBean;
+import com.melteren.multisdk.api.ResultListener;
+import com.melteren.multisdk.api.SDKInterface;
+import com.melteren.multisdk.api.SdkUtils;
+import com.melteren.multisdk.util.ZipCodec;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
+public class DownjoyChannel implements SDKInterface {
+
+    static Downjoy downjoy;
+    private InitBean initBean;
+    private Context context;
+
+    public DownjoyChannel(Context paramContext, InitBean paramInitBean) {
+        this.context = paramContext;
+        this.initBean = paramInitBean;
+        FGwan.sendLog("调用初始化,adkey:" + paramInitBean.getFgAdKey() + " i:" + paramInitBean.getFgAppid() + " k:***");
+        FGwan.sendLog("初始化信息：key:" + paramInitBean.getAppid() + " secret:***");
+        downjoy = Downjoy.getInstance(paramContext, paramInitBean.getMerchantId(), paramInitBean.getAppid(), paramInitBean.getServerSeqNum(), paramInitBean.getAppkey());
+        FGwan.sendLog("初始化完成");
+    }
+
+    @Override
+    public void login(final Context context, final ResultListener resultListener, LoginOptions loginOptions) {
+        FGwan.sendLog("调用登录接口");
+        final ZipCodec zipCodec = new ZipCodec();
+        downjoy.openLoginDialog(context, new CallbackListener() {
+            @Override
+            public void onLoginSuccess(Bundle bundle) {
+                String dj_mid = bundle.getString("dj_mid");
+                String dj_token = bundle.getString("dj_token");
+                RequestParams requestParams = new RequestParams();
+                requestParams.put("app_id", SdkUtils.getAppId(context));
+                requestParams.put("device_id", SdkUtils.getDeviceId(context));
+                requestParams.put("ad_key", SdkUtils.getAdKey(context));
+                requestParams.put("mid", dj_mid);
+                requestParams.put("token", dj_token);
+                FGwan.sendLog("调用登录接口:提交登录信息到Acmegame:" + zipCodec.encode(requestParams.toString()));
+                HttpClient.post("http://app.acmegame.example:9000/sdk/user/verify.php", requestParams, new LoginVerifyHandler3(this, resultListener, context));
+            }
+
+            @Override
+            public void onLoginError(DownjoyError djError) {
+                int error_id = djError.getMErrorCode();
+                String error_msg = djError.getMErrorMessage();
+                resultListener.onFailture(203, "onLoginError:" + error_id + "|" + error_msg);
+                FGwan.sendLog("登录回调监听：Dcn登录失败：返回203；错误信息：onLoginError:" + error_id + "|" + error_msg);
+            }
+
+            @Override
+            public void onError(Error err) {
+                String errmsg = err.getMessage();
+                resultListener.onFailture(203, "onError:" + errmsg);
+                FGwan.sendLog("登录回调监听：Dcn登录失败：返回203；错误信息：onError:" + errmsg);
+            }
+
+        });
+
+    }
+
+    @Override
+    public void changeAccount(final Context context, final ResultListener resultListener) {
+    }
+
+
+    @Override
+    public void logout(Context context, ResultListener mResultListener) {
+        mResultListener.onSuccess(new Bundle());
+        downjoy.logout(context, new CallbackListener() {
+            @Override
+            public void onLogoutSuccess() {
+
+            }
+
+            @Override
+            public void onLogoutError(DownjoyError arg0) {
+
+            }
+
+            @Override
+            public void onError(Error arg0) {
+
+            }
+        });
+    }
+
+    @Override
+    public void setSwitchAccountListener(ResultListener mResultListene) {
+
+    }
+
+    @Override
+    public void submitRoleInfo(String roleid, String rolename, String rolelevel, String zoneid, String zonename) {
+    }
+
+    @Override
+    public void pay(final Context context, final String money, final String product, final int rate, final String orderid, final ResultListener listener) {
+        // No amount given: query it first, then pay again with the result
+        if (rate == 0) {
+            SdkUtils.getBalance(context, 5, new ResultListener() {
+                @Override
+                public void onSuccess(Bundle bun) {
+                    int rate = bun.getInt("money");
+                    pay(context, money, product, rate, orderid, listener);
+                }
+
+                @Override
+                public void onFailture(int code, String msg) {
+                    listener.onFailture(code, msg);
+                }
+            });
+        } else {
+            RequestParams params = new RequestParams();
+            params.put("app_id", SdkUtils.getAppId(context));
+            params.put("token", SdkUtils.getToken(context));
+            params.put("object", orderid);
+            params.put("sign", SdkUtils.hash(SdkUtils.hash(SdkUtils.getServerId(context) + "_" + SdkUtils.getToken(context))));
+            params.put("money", rate + "");
+            params.put("sid", product + "");
+            params.put("productName", money);
+            HttpClient.post("http://app.acmegame.example:9000/sdk/order/create.php", params, new Handler() {
+                @Override
+                public void dispatchMessage(Message msg) {
+                    super.dispatchMessage(msg);
+                    switch (msg.what) {
+                        case -1:
+                            listener.onFailture(203, "网络错误，请稍后重试");
+                            break;
+                        case 1:
+                            try {
+                                JSONObject jsonObject = new JSONObject(msg.obj.toString());
+                                int state = jsonObject.getInt("state");
+                                if (state == 1) {
+                                    String data = jsonObject.getString("data");
+                                    Gson gson = new Gson();
+                                    PayBean payBean = gson.fromJson(data, PayBean.class);
+                                    if (payBean.getType() == 0) {
+                                        downjoy.openPaymentDialog(context, Float.parseFloat(payBean.getMoney() + ""), payBean.getProductName(), payBean.getChange_id(), new PaymentCallback(this,listener));
+                                    } else {
+                                        new _5Gwan(context, SdkUtils.getAppId(context), SdkUtils.getServerId(context)).pay(payBean.getMoney(), orderid, product, new com.cyberio.ResultListener() {
+                                            @Override
+                                            public void onFailture(int i, String s) {
+                                                listener.onFailture(i, s);
+                                            }
+
+                                            @Override
+                                            public void onFinish(Bundle bundle) {
+                                                listener.onSuccess(bundle);
+                                            }
+                                        });
+                                    }
+                                } else if (state == 0) {
+                                    listener.onFailture(203, jsonObject.getString("message"));
+                                }
+                            } catch (Exception e) {
+                                listener.onFailture(203, "支付失败，请稍后重试");
+                            }
+                            break;
+                        default:
+                            listener.onFailture(203, "支付失败，请稍后重试");
+                            break;
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onResume() {
+        if (downjoy != null) {
+            downjoy.resume((Activity) context);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        if (downjoy != null) {
+            downjoy.pause();
+        }
+    }
+
+
+}

@@ -1,0 +1,19 @@
+package com.talvodex.kefu;
+
+import android.view.View;
+
+class ClearClickListener implements View.OnClickListener {
+    final ActivityPanel owner;
+
+    ClearClickListener(ActivityPanel panel) {
+        this.owner = panel;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.titleView.setText(" ");
+        owner.webView.loadData("", "text/html", "gbk");
+        owner.webView.setVisibility(View.GONE);
+        owner.listView.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,19 @@
+package com.talvodex.kefu;
+
+import android.view.View;
+
+/**
+ * 重新请求获取礼包
+ */
+class ReloadClickListener implements View.OnClickListener {
+    final AccountManagerView owner;
+
+    ReloadClickListener(AccountManagerView view) {
+        owner = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.loadGiftList(true);
+    }
+}

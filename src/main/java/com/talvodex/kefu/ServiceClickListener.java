@@ -1,0 +1,21 @@
+package com.talvodex.kefu;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.cyberio.util.AppUtil;
+
+class ServiceClickListener implements OnClickListener{
+
+	final AccountFragment panel;
+
+	ServiceClickListener( AccountFragment accountFragment )
+	{
+		this.panel=accountFragment;
+	}
+	@Override
+	public void onClick(View v) {
+		AppUtil.contactService( panel.getActivity(), panel.serviceContact );
+	}
+
+}
