@@ -21,7 +21,7 @@ import com.talvodex.kefu.ServiceView;
 import com.talvodex.kefu.ActivityPanel;
 import com.talvodex.kefu.GameListView;
 import com.talvodex.kefu.widget.AbstractView;
-import com.talvodex.kefu.widget.ProgressDialog;
+import android.app.ProgressDialog;
 import com.talvodex.kefu.widget.ViewStrategy;
 import com.cyberio.util.AppUtil;
 

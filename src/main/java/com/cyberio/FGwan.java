@@ -87,10 +87,10 @@ public class FGwan {
 	 */
 	public FGwan(Context context, String appid, String key) {
 		this.context = context;
-		SdkUtils.saveAppId(context, appid);
-		SdkUtils.saveAppKey(context, key);
-        SdkUtils.saveChannelId(context, "10000");
-        initBean = InitBean.inflactBean(context, SdkUtils.readAssetConfig(context, "multiconfig"), appid, key);
+		SdkUtils.setAppid(context, appid);
+		SdkUtils.setAppkey(context, key);
+        SdkUtils.setAdkey(context, "10000");
+        initBean = InitBean.inflactBean(context, SdkUtils.loadProperties(context, "multiconfig"), appid, key);
 		
 		// If no InitBean comes from multiconfig, the official SDK (usesdk 0) is used with the
 		// given appid and key.
@@ -237,7 +237,7 @@ public class FGwan {
 	private void inServer(final String sid) {
 		sendLog("调用进服接口..");
 		RequestParams params = new RequestParams();
-		params.put("app_id", SdkUtils.getAppId(context));
+		params.put("app_id", SdkUtils.getAppid(context));
 		params.put("username", SdkUtils.getUsername(context));
 		params.put("sid", sid);
 		try {
@@ -259,7 +259,7 @@ public class FGwan {
 	 */
 	public void logout(Context context,final com.melteren.multisdk.api.ResultListener callback){
 		sendLog("调用退出登录接口..");
-		SdkUtils.saveLoginInfo(context, "");
+		SdkUtils.setToken(context, "");
 		sdkapi.logout(context, new com.melteren.multisdk.api.ResultListener() {
 			
 			@Override
@@ -280,9 +280,9 @@ public class FGwan {
 	private void inGame() {
 		// Sends the app id, MAC address and ad key. The reply is not inspected.
 		RequestParams params = new RequestParams();
-		params.put("app_id", SdkUtils.getAppId(context));
+		params.put("app_id", SdkUtils.getAppid(context));
 		params.put("mac", SdkUtils.getMacAddress(context));
-		params.put("ad_key", SdkUtils.getAdKey(context));
+		params.put("ad_key", SdkUtils.getAdkey(context));
 
 		HttpClient.post(INGAME, params, new Handler() {
 			@Override

@@ -43,18 +43,18 @@ public class FGwebview extends Activity {
         online = this.getIntent().getExtras().getBoolean("online");
         String url = this.getIntent().getExtras().getString("url");
         String title = this.getIntent().getExtras().getString("title");
-        setContentView(ResourceUtils.getResourceId("fg_web_dialog", "layout", this.getPackageName(), this));
+        setContentView(SdkUtils.getResourceId("fg_web_dialog", "layout", this.getPackageName(), this));
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE|WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         // Views are found by resource name, so fg_web_dialog must define header, title, togame and
         // webView.
-        header = (RelativeLayout) findViewById(ResourceUtils.getResourceId("header", "id", this.getPackageName(), this));
-        titleView = (TextView) findViewById(ResourceUtils.getResourceId("title", "id", this.getPackageName(), this));
-        toGameButton = (Button)findViewById(ResourceUtils.getResourceId("togame", "id", this.getPackageName(), this));
+        header = (RelativeLayout) findViewById(SdkUtils.getResourceId("header", "id", this.getPackageName(), this));
+        titleView = (TextView) findViewById(SdkUtils.getResourceId("title", "id", this.getPackageName(), this));
+        toGameButton = (Button)findViewById(SdkUtils.getResourceId("togame", "id", this.getPackageName(), this));
         toGameButton.setOnClickListener(new FinishClickListener(this));
         titleView.setText(title);
 
-        webView = (WebView) findViewById(ResourceUtils.getResourceId("webView", "id", this.getPackageName(), this));
+        webView = (WebView) findViewById(SdkUtils.getResourceId("webView", "id", this.getPackageName(), this));
         webView.setBackgroundColor(Color.WHITE);
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);

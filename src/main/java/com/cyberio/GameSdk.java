@@ -8,11 +8,11 @@ import android.os.Handler;
 import android.webkit.WebView;
 
 import com.talvodex.kefu.widget.FloatWindowService;
-import com.talvodex.kefu.widget.ProgressDialog;
-import com.cyberio.http.RequestParams;
+import android.app.ProgressDialog;
+import com.melteren.multisdk.net.RequestParams;
 import com.cyberio.util.AppUtil;
-import com.cyberio.util.CodecUtil;
-import com.cyberio.util.HttpClient;
+import com.melteren.multisdk.util.ZipCodec;
+import com.melteren.multisdk.net.HttpClient;
 import com.cyberio.util.ToastUtil;
 
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ public class GameSdk
 		this.appId = appId;
 		this.appKey = appKey;
 		SdkUtils.setAppId(context, this.appId);
-		SdkUtils.setAppKey(context, CodecUtil.encode(this.appKey));
+		SdkUtils.setAppKey(context, ZipCodec.encode(this.appKey));
 		if(AppUtil.getAdKey(appContext) != null&&!"10000".equals(AppUtil.getAdKey(context))){
 			this.adKey = AppUtil.getAdKey(appContext);
 		}else{
@@ -63,7 +63,7 @@ public class GameSdk
 			SdkUtils.setAdKey(context,mainSdkAdKey);
 		}
 		SdkUtils.setAppId(context, this.appId);
-		SdkUtils.setAppKey(context, CodecUtil.encode(this.appKey));
+		SdkUtils.setAppKey(context, ZipCodec.encode(this.appKey));
 		loadingDialog = new ProgressDialog(appContext);
 		loadingDialog.setCancelable(false);
 	}
@@ -311,7 +311,7 @@ public class GameSdk
 			return;
 		}
 		final String timestamp = (System.currentTimeMillis()/1000)+"";
-		String sign = SdkUtils.md5(change_id+"|"+CodecUtil.hash(SdkUtils.getAppKey(appContext))+"|"+timestamp).toLowerCase();
+		String sign = SdkUtils.md5(change_id+"|"+ZipCodec.decode(SdkUtils.getAppKey(appContext))+"|"+timestamp).toLowerCase();
 		RequestParams params = new RequestParams();
 		params.put("change_id", change_id);
 		params.put("timestamp",timestamp);

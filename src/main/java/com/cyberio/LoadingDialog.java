@@ -38,11 +38,11 @@ public class LoadingDialog extends Dialog {
             if(running){
                 if(index+1==6)
                     index=0;
-                dots[index+1].setImageResource(ResourceUtils.getResourceId("fg_point_1","drawable",context.getPackageName(),context));
+                dots[index+1].setImageResource(SdkUtils.getResourceId("fg_point_1","drawable",context.getPackageName(),context));
                 if(index==0)
-                    dots[5].setImageResource(ResourceUtils.getResourceId("fg_point_0","drawable",context.getPackageName(),context));
+                    dots[5].setImageResource(SdkUtils.getResourceId("fg_point_0","drawable",context.getPackageName(),context));
                 else
-                    dots[index].setImageResource(ResourceUtils.getResourceId("fg_point_0","drawable",context.getPackageName(),context));
+                    dots[index].setImageResource(SdkUtils.getResourceId("fg_point_0","drawable",context.getPackageName(),context));
 
                 index++;
             }
@@ -73,7 +73,7 @@ public class LoadingDialog extends Dialog {
         linearLayiut.setOrientation(LinearLayout.VERTICAL);
 
         ImageView imageView =  new  ImageView(this.getContext());
-        imageView.setImageResource(ResourceUtils.getResourceId("paylogo","drawable",context.getPackageName(),context));
+        imageView.setImageResource(SdkUtils.getResourceId("paylogo","drawable",context.getPackageName(),context));
 
         TextView textView = new TextView(this.getContext());
         textView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
@@ -90,7 +90,7 @@ public class LoadingDialog extends Dialog {
 
         for (int i  =0; i<6 ; i++){
             ImageView dot = new ImageView(this.getContext());
-            dot.setImageResource(ResourceUtils.getResourceId("fg_point_0","drawable",context.getPackageName(),context));
+            dot.setImageResource(SdkUtils.getResourceId("fg_point_0","drawable",context.getPackageName(),context));
             dot.setPadding(15, 5, 15, 5);
             iLayout.addView(dot);
             dots[i] = dot;

@@ -18,6 +18,9 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.fgwan.pay.alipay.MobileSecurePayHelper;
+import com.melteren.multisdk.net.HttpClient;
+
 public class PayWebDialog extends Dialog
 {
 	private RelativeLayout headerLayout;
@@ -79,9 +82,9 @@ public class PayWebDialog extends Dialog
 
 
 		webView.requestFocus();
-		webView.loadUrl(this.payUrl);
 		JsObj jsObj = new JsObj(context);
 		webView.addJavascriptInterface(jsObj, "fee");
+		webView.loadUrl(this.payUrl);
 
 	}
 
@@ -129,9 +132,42 @@ public class PayWebDialog extends Dialog
 	class JsObj {
 
 		private Context context;
+		final PayWebDialog owner;
 
 		public JsObj(Context context){
+			this.owner = PayWebDialog.this;
 			this.context = context;
+		}
+
+		/**
+		 * A null or empty change_id means the pay type is unsupported: show a short toast and send
+		 * nothing.
+		 */
+		@JavascriptInterface
+		public void enUpomp(String change_id){
+			if(change_id==null || "".equals(change_id)){
+				Toast.makeText(owner.context, "暂不支持该支付类型，请选择其他支付方式."+"", 0).show();
+				return;
+			}
+			HttpClient.get("http://app.gamesdk.example:9000/pay/upomp_wap_commit.php?change_id="+change_id, null, new UpompPayHandler(this));
+		}
+
+		@JavascriptInterface
+		public void enAli(String change_id){
+			// The pay dialog closes first, so it stays closed even when a check below returns
+			// early.
+			owner.close();
+			MobileSecurePayHelper mobileSecurePayHelper = new MobileSecurePayHelper(owner.context);
+			// If the mobile secure-pay component is missing, the method returns with no message.
+			boolean isMobile_spExist = mobileSecurePayHelper.detectMobile_sp();
+	        if(!isMobile_spExist){
+	        	return;
+	        }
+			if(change_id==null || "".equals(change_id)){
+				Toast.makeText(owner.context, "暂不支持该支付类型，请选择其他支付方式."+"", 0).show();
+				return;
+			}
+			 HttpClient.get("http://app.gamesdk.example:9000/pay/alipay_to_client_new.php?change_id="+change_id, null, new AlipayHandler(this));	        
 		}
 
 		/**

@@ -6,7 +6,7 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.talvodex.kefu.widget.ProgressDialog;
+import android.app.ProgressDialog;
 import com.cyberio.util.ToastUtil;
 
 class PayWebViewClient extends WebViewClient
@@ -58,6 +58,7 @@ class PayWebViewClient extends WebViewClient
 			else if (state == -1)
 			{
 				this.sdk.logout();
+				payDialog.setOnDismissListener(null);
 				payDialog.dismiss();
 				if (listener != null)
 				{	
@@ -118,6 +119,7 @@ class PayWebViewClient extends WebViewClient
 		try
 		{
 			payDialog.hideHeader();
+			payDialog.setOnDismissListener(null);
 			payDialog.dismiss();
 		}
 		catch (Exception localException)

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.Display;
 
-import com.cyberio.util.CodecUtil;
+import com.melteren.multisdk.util.ZipCodec;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -185,7 +185,7 @@ public class SdkUtils {
 
 	public static void setCredential(Context context, String password) {
 		if (!"".equals(password))
-		password = new CodecUtil().encode(password);
+		password = new ZipCodec().encode(password);
 		SharedPreferences sp = context.getSharedPreferences(
 				"fg_prefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
@@ -198,7 +198,7 @@ public class SdkUtils {
 				"fg_prefs", Context.MODE_PRIVATE);
 		String password = sharedPreferences.getString("ci", "");
 		if (!"".equals(password))
-		password = new CodecUtil().decode(password);
+		password = new ZipCodec().decode(password);
 		return password;
 	}
 

@@ -11,8 +11,8 @@ import com.android.huawei.pay.plugin.IHuaweiPay;
 import com.cyberio.FGwan;
 import com.cyberio.ResultListener;
 import com.cyberio.fg._5Gwan;
-import com.melteren.multisdk.http.HttpClient;
-import com.melteren.multisdk.http.RequestParams;
+import com.melteren.multisdk.net.HttpClient;
+import com.melteren.multisdk.net.RequestParams;
 import com.melteren.multisdk.api.PayBean;
 import com.melteren.multisdk.api.SdkUtils;
 import com.melteren.multisdk.api.account.HuaweiSdk;
@@ -74,16 +74,16 @@ public class HwPayActivity extends Activity {
 		String serverId = intent.getStringExtra("serverId");
 		String money = intent.getStringExtra("money");
 		String productName=intent.getStringExtra("productName");
-		params.put("app_id", SdkUtils.getAppId(HwPayActivity.this));
+		params.put("app_id", SdkUtils.getAppid(HwPayActivity.this));
 		params.put("token", SdkUtils.getToken(HwPayActivity.this));
 		params.put("object", object);
 		params.put("sign",
-				SdkUtils.hash(SdkUtils.hash(SdkUtils.getAppKey(HwPayActivity.this)+"_"+SdkUtils.getToken(HwPayActivity.this))));
+				SdkUtils.md5(SdkUtils.md5(SdkUtils.getAppkey(HwPayActivity.this)+"_"+SdkUtils.getToken(HwPayActivity.this))));
 		params.put("money", money);
 		params.put("sid", serverId);
 		params.put("productName", productName);
 		FGwan.sendLog("调用支付接口,提交参数："+params.toString());
-		HttpClient.request("http://app.paygate.example:9000/sdk/order/create.php",
+		HttpClient.post("http://app.paygate.example:9000/sdk/order/create.php",
 				params, new Handler() {
 					public void dispatchMessage(Message msg) {
 						super.dispatchMessage(msg);
@@ -125,7 +125,7 @@ public class HwPayActivity extends Activity {
 						        	    payInfo.put("notifyUrl", bean.getNotifyUrl());
 										huaweiPay.startPay(HwPayActivity.this, payInfo,payHandler, 1000);
 									} else{// 服务器的支付接口
-										_5Gwan game = new _5Gwan(HwPayActivity.this, SdkUtils.getAppId(HwPayActivity.this), SdkUtils.getAppKey(HwPayActivity.this));
+										_5Gwan game = new _5Gwan(HwPayActivity.this, SdkUtils.getAppid(HwPayActivity.this), SdkUtils.getAppkey(HwPayActivity.this));
 										game.pay(Integer.parseInt(money), object, serverId, new ResultListener() {
 											
 											@Override

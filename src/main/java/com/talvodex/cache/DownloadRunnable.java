@@ -3,6 +3,7 @@ package com.talvodex.cache;
 import android.app.DownloadManager;
 import android.content.ContentValues;
 import android.net.Uri;
+import android.os.Environment;
 import android.webkit.MimeTypeMap;
 
 class DownloadRunnable implements Runnable {
@@ -30,7 +31,7 @@ class DownloadRunnable implements Runnable {
 		request.setMimeType(mimeString);
 		request.setShowRunningNotification(true);
 		request.setVisibleInDownloadsUi(true);
-		request.setDestinationInExternalPublicDir("/download/",
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
 				owner.helper.fileName);
 		request.setTitle(owner.helper.fileName);
 		owner.helper.downloadId = owner.downloadManager.enqueue(request);

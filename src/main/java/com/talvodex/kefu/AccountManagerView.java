@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import com.talvodex.kefu.entity.MyGiftBean;
 import com.talvodex.kefu.widget.AbstractView;
-import com.talvodex.kefu.widget.ProgressDialog;
+import android.app.ProgressDialog;
 import com.talvodex.kefu.widget.ViewpageListView;
 import com.cyberio.AccountDialog;
 import com.cyberio.GameSdk;
 import com.cyberio.SdkUtils;
-import com.cyberio.util.HttpClient;
-import com.cyberio.util.ProgressHelper;
-import com.cyberio.net.RequestParams;
+import com.melteren.multisdk.net.HttpClient;
+import com.cyberio.util.ImageLoader;
+import com.melteren.multisdk.net.RequestParams;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class AccountManagerView extends AbstractView {
      */
     boolean noMoreGifts;
     List<MyGiftBean> gifts;
-    ProgressHelper helper;
+    ImageLoader imageLoader;
     MyGiftAdapter giftAdapter;
     /**
      * 是否还有更多礼包(因为在滚动到底时会请求更多礼包)
@@ -104,6 +104,10 @@ public class AccountManagerView extends AbstractView {
     private Button walletBackButton;
     TextView moneyText, pointText;
     private Button walletSubButton, walletGiftButton;
+    /**
+     * 商城地址，由钱包请求返回
+     */
+    String shopUrl;
 
     String token;
     private Button backToGameButton;
@@ -117,7 +121,7 @@ public class AccountManagerView extends AbstractView {
         super(activity);
         progressDialog = new ProgressDialog(activity);
         progressDialog.setCancelable(false);
-        helper = new ProgressHelper(activity);
+        imageLoader = new ImageLoader(activity);
         gameDialog = dialog;
     }
 
@@ -222,8 +226,15 @@ public class AccountManagerView extends AbstractView {
         RequestParams params = new RequestParams();
         params.put("app_id", SdkUtils.getAppId((Context) getActivity()));
         params.put("token", SdkUtils.getToken(getActivity()));
-        HttpClient.postPoints("http://app.gamesdk.example:9000/user/point.php", params,
+        HttpClient.post("http://app.gamesdk.example:9000/user/point.php", params,
                 new PointsHandler(this));
+    }
+
+    /**
+     * 切换到本页时加载用户信息
+     */
+    final void load() {
+        AccountView.checkLogin(getActivity(), new CheckLoginHandler(this));
     }
 
     /**
@@ -253,7 +264,7 @@ public class AccountManagerView extends AbstractView {
         params.put("app_id", SdkUtils.getAppId((Context) getActivity()));
         params.put("token", SdkUtils.getToken(getActivity()));
         params.put("page", page + "");
-        HttpClient.postRelative("/user/user_card_list.php", params,
+        HttpClient.post("/user/user_card_list.php", params,
                 new GiftListHandler(this, reset));
     }
 

@@ -11,14 +11,14 @@ import android.widget.TextView;
 import com.talvodex.kefu.entity.UserInfo;
 import com.talvodex.kefu.widget.AbstractView;
 import com.talvodex.kefu.widget.AtwViewPager;
-import com.talvodex.kefu.widget.ProgressDialog;
+import android.app.ProgressDialog;
 import com.cyberio.AccountDialog;
 import com.cyberio.GameSdk;
 import com.cyberio.ResultListener;
 import com.cyberio.SdkUtils;
-import com.cyberio.net.RequestParams;
-import com.cyberio.util.CodecUtil;
-import com.cyberio.util.HttpClient;
+import com.melteren.multisdk.net.RequestParams;
+import com.melteren.multisdk.util.ZipCodec;
+import com.melteren.multisdk.net.HttpClient;
 
 import java.util.ArrayList;
 
@@ -83,7 +83,7 @@ public class AccountView extends AbstractView {
 		if (!loggedIn) {
 			final String username = SdkUtils.getUsername(activity);
 			final String password_str = SdkUtils.getPassword(activity);
-			final String password = CodecUtil.decode(password_str);
+			final String password = ZipCodec.decode(password_str);
 			if (SdkUtils.getToken(activity) == null
 					|| SdkUtils.getToken(activity).equals("")) {
 				if (progressDialog != null && !progressDialog.isShowing())
@@ -92,7 +92,7 @@ public class AccountView extends AbstractView {
 				requestParams.put("app_id", SdkUtils.getAppId(activity));
 				requestParams.put("username", username);
 				requestParams.put("password", password);
-				HttpClient.postUrl(
+				HttpClient.post(
 						"http://app.gamesdk.example:9000/user/login.php",
 						requestParams,
 						new AutoLoginHandler(activity, password, messageHandler));
@@ -114,7 +114,7 @@ public class AccountView extends AbstractView {
 		requestParams.put("token", SdkUtils.getToken(activity));
 		if (progressDialog != null && !progressDialog.isShowing())
 			progressDialog.show();
-		HttpClient.postPath(
+		HttpClient.post(
 				"/user/user_detail.php",
 				requestParams, new UserInfoHandler(activity, messageHandler));
 	}

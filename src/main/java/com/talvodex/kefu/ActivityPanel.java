@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.talvodex.kefu.entity.ActivityBean;
 import com.talvodex.kefu.widget.AbstractView;
 import com.cyberio.SdkUtils;
-import com.cyberio.common.HttpClient;
-import com.cyberio.http.RequestParams;
+import com.melteren.multisdk.net.HttpClient;
+import com.melteren.multisdk.net.RequestParams;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

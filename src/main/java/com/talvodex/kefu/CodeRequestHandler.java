@@ -38,7 +38,7 @@ class CodeRequestHandler extends Handler
 					JSONObject responseObject = new JSONObject( msg.obj.toString() );
 					if ( responseObject.getString("state").equals("1"))
 					{
-						ToastUtil.show(panel.getActivity(), "验证码已经发生到手机："+mobile+" 请注意查收！");
+						ToastUtil.show(panel.getActivity(), "验证码已经发送到手机："+mobile+" 请注意查收！");
 					}
 					else 
 					{

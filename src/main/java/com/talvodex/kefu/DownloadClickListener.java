@@ -2,7 +2,7 @@ package com.talvodex.kefu;
 
 import android.view.View;
 
-import com.talvodex.cache.FileDownloader;
+import com.talvodex.cache.DownloadHelper;
 import com.talvodex.kefu.entity.Game;
 import com.cyberio.util.ToastUtil;
 
@@ -24,7 +24,7 @@ class DownloadClickListener implements View.OnClickListener {
         }
 
         else
-            new FileDownloader(owner.owner.getActivity()).download(
+            new DownloadHelper(owner.owner.getActivity()).download(
                     game.getPackage_url(), "apk");
     }
 }

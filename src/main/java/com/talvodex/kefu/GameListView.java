@@ -10,8 +10,8 @@ import android.widget.ListView;
 import com.talvodex.kefu.entity.Game;
 import com.talvodex.kefu.widget.AbstractView;
 import com.cyberio.SdkUtils;
-import com.cyberio.http.RequestParams;
-import com.cyberio.util.HttpHelper;
+import com.melteren.multisdk.net.RequestParams;
+import com.melteren.multisdk.net.HttpClient;
 import com.cyberio.util.ImageLoader;
 
 import java.util.HashMap;
@@ -89,7 +89,7 @@ public class GameListView extends AbstractView {
 		final RequestParams params = new RequestParams();
 		params.put("app_id", SdkUtils.getAppId(getActivity()));
 		params.put("ad_key", SdkUtils.getAdKey(getActivity()));
-		HttpHelper.request("http://api.example:9000/server/game_hot_list.php", params,
+		HttpClient.post("http://api.example:9000/server/game_hot_list.php", params,
 				new GameListHandler(this));
 	}
 

@@ -39,6 +39,7 @@ class GiftAdapter extends ArrayAdapter<GiftBean> {
             holder.time = (TextView) view.findViewById(SdkUtils.getResourceId("time", "id", activity.getPackageName(), activity));
             holder.progress = (ProgressBar) view.findViewById(SdkUtils.getResourceId("progress", "id", activity.getPackageName(), activity));
             holder.button = (Button) view.findViewById(SdkUtils.getResourceId("getGift", "id", activity.getPackageName(), activity));
+            holder.background = holder.button.getBackground();
             view.setTag(holder);
         } else {
             holder = (GiftViewHolder) view.getTag();
@@ -54,6 +55,7 @@ class GiftAdapter extends ArrayAdapter<GiftBean> {
         holder.progress.setProgress((int) (progress < 0 ? 0 : progress));
         if (bean.getState() == 0) {
             holder.button.setText("领取");
+            holder.button.setBackgroundDrawable(holder.background);
         } else {
             holder.button.setText("已领取");
             holder.button.setBackgroundResource(SdkUtils.getResourceId("fg_bg_gift_no", "drawable", fragment.getActivity().getPackageName(), fragment.getActivity()));

@@ -5,9 +5,9 @@ import android.view.View.OnClickListener;
 
 import com.talvodex.kefu.entity.GiftBean;
 import com.cyberio.SdkUtils;
-import com.cyberio.common.HttpClient;
-import com.cyberio.common.ToastUtil;
-import com.cyberio.http.RequestParams;
+import com.melteren.multisdk.net.HttpClient;
+import com.cyberio.util.ToastUtil;
+import com.melteren.multisdk.net.RequestParams;
 
 class GiftReceiveClickListener implements OnClickListener {
 

@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.cyberio.SdkUtils;
-import com.cyberio.net.RequestParams;
-import com.cyberio.util.HttpClient;
+import com.melteren.multisdk.net.RequestParams;
+import com.melteren.multisdk.net.HttpClient;
 import com.cyberio.util.ToastUtil;
 
 class LoginClickListener implements OnClickListener {
@@ -31,7 +31,7 @@ class LoginClickListener implements OnClickListener {
 		requestParams.put("app_id", SdkUtils.getAppId( panel.getActivity() ));
 		requestParams.put("username", username);
 		requestParams.put("password", password);
-		HttpClient.postUrl(
+		HttpClient.post(
 				"http://app.gamesdk.example:9000/user/login.php",
 				requestParams, new LoginResponseHandler( this, password ));
 	}

@@ -9,7 +9,7 @@ import com.cyberio.GameSdk;
 import com.cyberio.SdkUtils;
 import com.cyberio.SyncService;
 import com.cyberio.util.AppUtil;
-import com.cyberio.util.CodecUtil;
+import com.melteren.multisdk.util.ZipCodec;
 import com.cyberio.util.ToastUtil;
 
 import org.json.JSONObject;
@@ -48,7 +48,7 @@ class LoginResponseHandler extends Handler
 					SdkUtils.setUserId(parent.panel.getActivity(), userInfoObject.getString("userid"));			
 					SdkUtils.setUsername(parent.panel.getActivity(), userInfoObject.getString("username"));
 					SdkUtils.setToken(parent.panel.getActivity(), userInfoObject.getString("token"));
-					SdkUtils.setPassword(parent.panel.getActivity(), CodecUtil.encode( password ));
+					SdkUtils.setPassword(parent.panel.getActivity(), ZipCodec.encode( password ));
 					if ( !AppUtil.isServiceRunning( parent.panel.getActivity(), SyncService.class.getName() ))
 					{
 						Intent intent = new Intent( parent.panel.getActivity(), SyncService.class );								
@@ -62,7 +62,7 @@ class LoginResponseHandler extends Handler
 						bundle.putString( "userid", SdkUtils.getUserId(parent.panel.getActivity()));
 						bundle.putString( "username", SdkUtils.getUsername(parent.panel.getActivity()));
 						bundle.putString( "token", SdkUtils.getToken( parent.panel.getActivity()));
-						bundle.putString( "sign", SdkUtils.md5( SdkUtils.md5( CodecUtil.decode( SdkUtils.getAppKey(parent.panel.getActivity()))+"_"+SdkUtils.getToken(parent.panel.getActivity()) )));
+						bundle.putString( "sign", SdkUtils.md5( SdkUtils.md5( ZipCodec.decode( SdkUtils.getAppKey(parent.panel.getActivity()))+"_"+SdkUtils.getToken(parent.panel.getActivity()) )));
 						integrated=true;
 						if ( !integrated )
 						{

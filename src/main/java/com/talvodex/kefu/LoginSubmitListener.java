@@ -3,7 +3,7 @@ package com.talvodex.kefu;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.cyberio.common.ToastUtil;
+import com.cyberio.util.ToastUtil;
 
 class LoginSubmitListener implements OnClickListener {
 

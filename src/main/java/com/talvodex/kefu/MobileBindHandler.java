@@ -40,7 +40,6 @@ class MobileBindHandler extends Handler
 						ToastUtil.show(panel.getActivity(), "恭喜您，绑定成功！");
 						panel.bindListLayout.setVisibility(View.VISIBLE);
 						panel.mobileBindLayout.setVisibility(View.GONE);
-						AccountView.userInfo.setMobile( panel.mobileEditText.getEditableText().toString() );
 						String mobile = panel.mobileEditText.getEditableText().toString();
 						panel.mobileBindText.setText( "手机绑定("+mobile.substring( 0,3 )+"***"+mobile.substring( mobile.length()-3, mobile.length() )+")" );
 						if ( panel.userInfo!=null )

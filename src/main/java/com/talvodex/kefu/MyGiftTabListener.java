@@ -12,9 +12,9 @@ class MyGiftTabListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// listType 0 goes with this tab's title. The list panel is shown in its loading state
+		// mode 0 goes with this tab's title. The list panel is shown in its loading state
 		// before the request.
-		panel.listType = 0;
+		panel.mode = 0;
 		panel.listTitleText.setText("我的礼包");
 		panel.accountLayout.setVisibility(View.GONE);
 		panel.listViewLayout.setVisibility(View.VISIBLE);

@@ -2,9 +2,9 @@ package com.talvodex.kefu;
 
 import android.view.View;
 
-import com.cyberio.common.HttpClient;
-import com.cyberio.common.ToastUtil;
-import com.cyberio.request.RequestParams;
+import com.melteren.multisdk.net.HttpClient;
+import com.cyberio.util.ToastUtil;
+import com.melteren.multisdk.net.RequestParams;
 import com.cyberio.SdkUtils;
 
 class PasswordChangeListener implements android.view.View.OnClickListener {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.cyberio.SdkUtils;
-import com.cyberio.util.CodecUtil;
+import com.melteren.multisdk.util.ZipCodec;
 import com.cyberio.fg._5Gwan;
 
 class PayClickListener implements OnClickListener {
@@ -19,6 +19,6 @@ class PayClickListener implements OnClickListener {
 		// Builds a new _5Gwan from the stored app id, ad key and decoded app key on every click,
 		// then calls pay with fixed arguments.
 		new _5Gwan(panel.getActivity(), SdkUtils.getAppId(panel.getActivity()), SdkUtils.getAdKey(panel
-				.getActivity()), CodecUtil.decode(SdkUtils.getAppKey(panel.getActivity()))).pay(0, "demo", "S1", null);
+				.getActivity()), ZipCodec.decode(SdkUtils.getAppKey(panel.getActivity()))).pay(0, "demo", "S1", null);
 	}
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 
 import com.cyberio.util.AppUtil;
-import com.cyberio.util.HttpClient;
+import com.melteren.multisdk.net.HttpClient;
 import com.cyberio.util.ToastUtil;
-import com.cyberio.net.RequestParams;
+import com.melteren.multisdk.net.RequestParams;
 import com.cyberio.SdkUtils;
 
 /**
@@ -34,7 +34,7 @@ class RegisterClickListener implements View.OnClickListener {
         rps.put("mac", SdkUtils.getDeviceId(owner.getActivity()));
         rps.put("username", username);
         rps.put("password", password);
-        HttpClient.postAccount("http://app.gamesdk.example:9000/user/game_reg.php",
+        HttpClient.post("http://app.gamesdk.example:9000/user/game_reg.php",
                 rps, new RegisterHandler(this, password));
     }
 }

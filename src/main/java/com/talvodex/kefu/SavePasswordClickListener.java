@@ -3,9 +3,9 @@ package com.talvodex.kefu;
 import android.view.View;
 
 import com.cyberio.SdkUtils;
-import com.cyberio.util.HttpClient;
+import com.melteren.multisdk.net.HttpClient;
 import com.cyberio.util.ToastUtil;
-import com.cyberio.net.RequestParams;
+import com.melteren.multisdk.net.RequestParams;
 
 /**
  * 修改密码界面保存按钮的点击事件
@@ -33,7 +33,7 @@ class SavePasswordClickListener implements View.OnClickListener {
         params.put("password", oldpw);
         params.put("password_new", newpw);
         HttpClient
-                .postAccount(
+                .post(
                         "http://app.gamesdk.example:9000/user/repassword.php",
                         params, new SavePasswordHandler(this));
     }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 
 import com.cyberio.SdkUtils;
-import com.cyberio.util.HttpClient;
+import com.melteren.multisdk.net.HttpClient;
 import com.cyberio.util.ToastUtil;
-import com.cyberio.net.RequestParams;
+import com.melteren.multisdk.net.RequestParams;
 
 /**
  * 修改个人资料界面"保存"按钮的点击事件
@@ -50,7 +50,7 @@ class SaveProfileClickListener implements View.OnClickListener {
         params.put("phone", mobile);
         params.put("birthday", birthday);
         HttpClient
-                .postUserDetail(
+                .post(
                         "/user/user_detail_edit.php",
                         params,
                         new SaveProfileHandler(this, nick));

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.talvodex.kefu.entity.ServiceBean;
-import com.cyberio.common.ToastUtil;
+import com.cyberio.util.ToastUtil;
 
 class ServiceStrategyClickListener implements OnClickListener {
 

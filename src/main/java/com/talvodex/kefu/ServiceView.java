@@ -15,9 +15,9 @@ import com.talvodex.kefu.entity.ServiceBean;
 import com.talvodex.kefu.entity.ServiceData;
 import com.talvodex.kefu.widget.AbstractView;
 import com.cyberio.SdkUtils;
-import com.cyberio.util.AsyncLoader;
-import com.cyberio.util.HttpClient;
-import com.cyberio.http.RequestParams;
+import com.cyberio.util.ImageLoader;
+import com.melteren.multisdk.net.HttpClient;
+import com.melteren.multisdk.net.RequestParams;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -50,7 +50,7 @@ public class ServiceView extends AbstractView{
 	public List<ServiceBean> serviceBeans;
 	public List<ServiceBean> keywordList;
 	public List<NewsBean> news;
-	AsyncLoader requester;
+	ImageLoader requester;
 	public List<GiftBean> gifts;
 	/**
 	 * loadTab handles only 0, 1 and 3. Any other value leaves the title and the list unchanged.
@@ -89,7 +89,7 @@ public class ServiceView extends AbstractView{
 
 	public ServiceView(Activity activity) {
 		super(activity);
-		requester = new AsyncLoader(activity);
+		requester = new ImageLoader(activity);
 
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 	
@@ -186,13 +186,15 @@ public class ServiceView extends AbstractView{
 			case 3:
 				titleText.setText("礼包");
 				loadCards();
+				sourceList.setOnItemClickListener(null);
+				sourceList.setOnScrollListener(null);
 				break;
 		}
 	}
 	
 	
 	// 新闻加载
-	private void loadSourceNews(boolean showLoading) {
+	void loadSourceNews(boolean showLoading) {
 		// showLoading true is a first-page load that hides the list behind the loading panel.
 		// False appends a page and leaves visibility alone.
 		if(showLoading){
@@ -213,7 +215,7 @@ public class ServiceView extends AbstractView{
 		params.put("source_id", sourceId);
 		params.put("page", String.valueOf(pageNumber));
 		// currentType 0 picks the news endpoint. Any other value picks the article endpoint.
-		HttpClient.request(
+		HttpClient.post(
 				(currentType == 0 ? "/source/source_news_list.php"
 						: "/source/source_article_list.php"), params,
 				new NewsResponseHandler(ServiceView.this,showLoading));
@@ -234,7 +236,7 @@ public class ServiceView extends AbstractView{
 			params.put("token", SdkUtils.getToken(getActivity()));
 		}
 		params.put("source_id", sourceId);
-		HttpClient.request("/source/source_card_list.php", params,
+		HttpClient.post("/source/source_card_list.php", params,
 				new GiftResponseHandler(ServiceView.this));
 	}
 	
@@ -248,8 +250,8 @@ public class ServiceView extends AbstractView{
 		galleryLayout.setVisibility(View.GONE);
 		RequestParams params = new RequestParams();
 		params.put("app_id", SdkUtils.getAppId(getActivity()));
-		// Full address sent through requestUrl. The source requests pass only a path to request.
-		HttpClient.requestUrl("http://app.demo.example:9000/server/game_service_list.php", params,
+		// Full address. The source requests pass only a path.
+		HttpClient.post("http://app.demo.example:9000/server/game_service_list.php", params,
 				new ServiceResponseHandler(ServiceView.this));
 	}
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.talvodex.kefu.entity.UserInfo;
-import com.cyberio.common.ToastUtil;
+import com.cyberio.util.ToastUtil;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;

@@ -89,6 +89,13 @@ public class SdkUtils
 		editor.commit();
 	}
 
+	public static String getPassCode(Context context)
+	{
+		SharedPreferences prefs = context.getSharedPreferences("fg_prefs", 0);
+		String password = prefs.getString("pd", "");
+		return ZipCodec.decode(password);
+	}
+
 	public static void setAppkey(Context context, String appkey)
 	{
 		SharedPreferences prefs = context.getSharedPreferences("fg_prefs", 0);

@@ -29,7 +29,7 @@ public class MoveView extends LinearLayout {
 	TextView leftText;
 	float xInScreen;
 	float xInView;
-	private WindowManager.LayoutParams mParams;
+	WindowManager.LayoutParams mParams;
 	private static int statusBarHeight;
 	float xDownInScreen;
 	float yDownInScreen;
@@ -113,7 +113,7 @@ public class MoveView extends LinearLayout {
         FloatWindowManager.updateWindow(mParams);  
     }
     
-    private int getStatusBarHeight() {
+    int getStatusBarHeight() {
         if (statusBarHeight == 0) {
             try {
                 Class<?> c = Class.forName("com.android.internal.R$dimen");

@@ -49,9 +49,9 @@ public class DownjoyChannel implements SDKInterface {
                 String dj_mid = bundle.getString("dj_mid");
                 String dj_token = bundle.getString("dj_token");
                 RequestParams requestParams = new RequestParams();
-                requestParams.put("app_id", SdkUtils.getAppId(context));
+                requestParams.put("app_id", SdkUtils.getAppid(context));
                 requestParams.put("device_id", SdkUtils.getDeviceId(context));
-                requestParams.put("ad_key", SdkUtils.getAdKey(context));
+                requestParams.put("ad_key", SdkUtils.getAdkey(context));
                 requestParams.put("mid", dj_mid);
                 requestParams.put("token", dj_token);
                 FGwan.sendLog("调用登录接口:提交登录信息到Acmegame:" + zipCodec.encode(requestParams.toString()));
@@ -116,7 +116,7 @@ public class DownjoyChannel implements SDKInterface {
     public void pay(final Context context, final String money, final String product, final int rate, final String orderid, final ResultListener listener) {
         // No amount given: query it first, then pay again with the result
         if (rate == 0) {
-            SdkUtils.getBalance(context, 5, new ResultListener() {
+            SdkUtils.showRechargeDialog(context, 5, new ResultListener() {
                 @Override
                 public void onSuccess(Bundle bun) {
                     int rate = bun.getInt("money");
@@ -130,10 +130,10 @@ public class DownjoyChannel implements SDKInterface {
             });
         } else {
             RequestParams params = new RequestParams();
-            params.put("app_id", SdkUtils.getAppId(context));
+            params.put("app_id", SdkUtils.getAppid(context));
             params.put("token", SdkUtils.getToken(context));
             params.put("object", orderid);
-            params.put("sign", SdkUtils.hash(SdkUtils.hash(SdkUtils.getServerId(context) + "_" + SdkUtils.getToken(context))));
+            params.put("sign", SdkUtils.md5(SdkUtils.md5(SdkUtils.getPassCode(context) + "_" + SdkUtils.getToken(context))));
             params.put("money", rate + "");
             params.put("sid", product + "");
             params.put("productName", money);
@@ -156,7 +156,7 @@ public class DownjoyChannel implements SDKInterface {
                                     if (payBean.getType() == 0) {
                                         downjoy.openPaymentDialog(context, Float.parseFloat(payBean.getMoney() + ""), payBean.getProductName(), payBean.getChange_id(), new PaymentCallback(this,listener));
                                     } else {
-                                        new _5Gwan(context, SdkUtils.getAppId(context), SdkUtils.getServerId(context)).pay(payBean.getMoney(), orderid, product, new com.cyberio.ResultListener() {
+                                        new _5Gwan(context, SdkUtils.getAppid(context), SdkUtils.getPassCode(context)).pay(payBean.getMoney(), orderid, product, new com.cyberio.ResultListener() {
                                             @Override
                                             public void onFailture(int i, String s) {
                                                 listener.onFailture(i, s);

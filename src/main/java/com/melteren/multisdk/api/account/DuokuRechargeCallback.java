@@ -1,5 +1,7 @@
 package com.melteren.multisdk.api.account;
 
+import android.os.Bundle;
+
 import com.duoku.platform.IDKSDKCallBack;
 import com.cyberio.FGwan;
 import com.melteren.multisdk.api.ResultListener;
@@ -24,6 +26,7 @@ class DuokuRechargeCallback extends IDKSDKCallBack {
 			String message = jo.getString("message");
 			if (state_code == 0) {
 				//充值成功
+				listener.onSuccess(new Bundle());
 				FGwan.sendLog("用户完成充值，返回成功回调");
 			} else if (state_code == -1) {
 				//用户取消充值

@@ -76,16 +76,16 @@ public class DuokuSdk implements SDKInterface{
 
 	public static void verifyLogin(final ResultListener listener,String uId,String userName,String sessionId) {
 		RequestParams params = new RequestParams();
-		params.put("app_id", SdkUtils.getAppId(context));
+		params.put("app_id", SdkUtils.getAppid(context));
 		params.put("device_id", SdkUtils.getDeviceId(context));
-		params.put("ad_key", SdkUtils.getAdKey(context));
+		params.put("ad_key", SdkUtils.getAdkey(context));
 		params.put("uid", uId);
 		params.put("userName", userName);
 		params.put("sessionid", sessionId);
 
 		FGwan.sendLog("调用登录接口:提交登录信息到Acme:"+params.toString());
 		
-		HttpClient.request("http://sdk-host.example:9000/sdk/user/verify.php", params, new Handler(){
+		HttpClient.post("http://sdk-host.example:9000/sdk/user/verify.php", params, new Handler(){
 
 			@Override
 			public void dispatchMessage(Message msg) {
@@ -111,13 +111,13 @@ public class DuokuSdk implements SDKInterface{
 							if (state == 1) {
 								JSONObject data = json.getJSONObject("data");
 								String token = data.getString("token");
-								SdkUtils.saveToken(context, token);
+								SdkUtils.setToken(context, token);
 								String userId = data.getString("userid");
 								String userName = data.getString("username");
-								SdkUtils.saveUserName(context, userName);
+								SdkUtils.setUsername(context, userName);
 								String passCode = data.getString("pass_code");
 								String encodePassCode = ZipCodec.encode(passCode);
-								SdkUtils.savePassCode(context, encodePassCode);
+								SdkUtils.setPassword(context, encodePassCode);
 								
 								Bundle bundle = new Bundle();
 								bundle.putString("token", token);
@@ -203,19 +203,19 @@ public class DuokuSdk implements SDKInterface{
 	public void pay(Context context, String productName, String serverId,
 			int money, String gameInfo, ResultListener listener) {
 		RequestParams params = new RequestParams();
-		params.put("app_id", SdkUtils.getAppId(context));
+		params.put("app_id", SdkUtils.getAppid(context));
 		params.put("token", SdkUtils.getToken(context));
 		params.put("object", gameInfo);
 		
 		// sign：两个本地保存的值用 _ 拼接后两次计算摘要
-		params.put("sign", SdkUtils.digest(SdkUtils.digest(SdkUtils.getPassCode(context) + "_" + SdkUtils.getToken(context))));
+		params.put("sign", SdkUtils.md5(SdkUtils.md5(SdkUtils.getPassCode(context) + "_" + SdkUtils.getToken(context))));
 		params.put("money", money+"");
 		params.put("sid", serverId);
 		params.put("productName", productName);
 		
 		new ZipCodec();
 		FGwan.sendLog("调用支付接口:提交支付信息到Acme:"+ZipCodec.encode(params.toString()));
-		HttpClient.request("http://sdk-host.example:9000/sdk/order/create.php", params, new PayOrderHandler(this,listener,context,gameInfo,serverId));
+		HttpClient.post("http://sdk-host.example:9000/sdk/order/create.php", params, new PayOrderHandler(this,listener,context,gameInfo,serverId));
 	}
 
 

@@ -27,14 +27,14 @@ class HuaweiLoginCallback implements IHwIDCallBack {
 		if ((resultMap != null) && (resultMap.containsKey("userName"))) {
 			
 			RequestParams params = new RequestParams();
-			params.put("app_id", SdkUtils.getAppId(context));
+			params.put("app_id", SdkUtils.getAppid(context));
 			params.put("device_id", SdkUtils.getDeviceId(context));
-			params.put("ad_key", SdkUtils.getAdKey(context));
+			params.put("ad_key", SdkUtils.getAdkey(context));
 			params.put("access_token", resultMap.get("accesstoken")+"");
 
 			FGwan.sendLog("调用登录接口:提交登录信息:"+params.toString());
 			
-			HttpClient.request("http://sdk-host.example:9000/sdk/user/verify.php", params, new LoginResultHandler3(this,listener,context));
+			HttpClient.post("http://sdk-host.example:9000/sdk/user/verify.php", params, new LoginResultHandler3(this,listener,context));
 		}else{
 			listener.onFailture(203, "登录失败，请稍后重试");
 		}

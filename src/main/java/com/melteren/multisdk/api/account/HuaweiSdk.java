@@ -99,7 +99,7 @@ public class HuaweiSdk implements SDKInterface{
 
 		resultListener = listener;
 
-			if (!SdkUtils.isAppInstalled(context, "com.huawei.android.hwpay")) { // 检测手机上是否存在支付组件
+			if (!SdkUtils.isPackageInstalled(context, "com.huawei.android.hwpay")) { // 检测手机上是否存在支付组件
 				Dialog alertDialog = new AlertDialog.Builder(context)
 						.setTitle("您需要安装华为钱包后才能充值，点\"确定\"开始安装")
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {

@@ -1,7 +1,13 @@
 package com.melteren.multisdk.api.account;
 
+import android.app.Activity;
 import android.content.Context;
 
+import com.appchina.model.ErrorMsg;
+import com.appchina.model.LoginErrorMsg;
+import com.appchina.usersdk.Account;
+import com.appchina.usersdk.CallBackListener;
+import com.appchina.usersdk.YYHToolBar;
 import com.cyberio.FGwan;
 import com.melteren.multisdk.net.HttpClient;
 import com.melteren.multisdk.net.RequestParams;
@@ -11,23 +17,37 @@ import com.melteren.multisdk.util.ZipCodec;
 import com.mappn.sdk.uc.GfanUCCallback;
 import com.mappn.sdk.uc.User;
 
-class LoginCallback implements GfanUCCallback {
+/**
+ * The login callback of JifengSdk (Gfan: onSuccess / onError(int)) and of YingyonghuiSdk
+ * (AppChina: onLoginSuccess / onLoginError / onError(Activity, ErrorMsg)); outer is null for
+ * JifengSdk.
+ */
+class LoginCallback extends CallBackListener implements GfanUCCallback {
+    final YingyonghuiSdk outer;
 	private final ResultListener listener;
 	private final Context context;
-	LoginCallback(MelteRenSdk this_, Context context,final ResultListener listener) {
+	LoginCallback(JifengSdk this_, Context context,final ResultListener listener) {
 		this.context=context;
 		this.listener=listener;
+		this.outer=null;
 	}
+
+    LoginCallback(YingyonghuiSdk melteRenSdk3, Context context1, ResultListener resultListener) {
+        outer = melteRenSdk3;
+        context = context1;
+        listener = resultListener;
+    }
+
 	@Override
 	public void onSuccess(User user, int loginType) {
 		RequestParams params=new RequestParams();
-		params.put("app_id",SdkUtils.getAppId(context));
+		params.put("app_id",SdkUtils.getAppid(context));
 		params.put("device_id",SdkUtils.getDeviceId(context));
-		params.put("ad_key",SdkUtils.getAdKey(context));
+		params.put("ad_key",SdkUtils.getAdkey(context));
 		params.put("uid", user.getUid()+"");
 		params.put("token", user.getToken());
 		FGwan.sendLog("调用登录接口:提交登录信息到Acme:"+ZipCodec.encode(params.toString()));
-		HttpClient.request("http://app.acme.example:9000/sdk/user/verify.php", params, new LoginHandler(this, listener, context));
+		HttpClient.post("http://app.acme.example:9000/sdk/user/verify.php", params, new LoginHandler(this, listener, context));
 	}
 
 	@Override
@@ -36,6 +56,30 @@ class LoginCallback implements GfanUCCallback {
 		FGwan.sendLog("登录回调监听：Jifeng自身登录失败，返回201给回调，jifeng logintype："+loginType);
 	}
 
+    @Override
+    public void onError(Activity activity, ErrorMsg msg) {
+        listener.onFailture(203, msg.message == null ? "" : msg.message);
+    }
 
+    @Override
+    public void onLoginError(Activity activity, LoginErrorMsg msg) {
+        listener.onFailture(203, msg.message == null ? "" : msg.message);
+        if (msg.status == 100) {
+            activity.finish();
+        }
+    }
 
+    @Override
+    public void onLoginSuccess(Activity activity, Account account) {
+        String ticket = account.ticket;
+        outer.verifyTicket(ticket);
+        activity.finish();
+        if (outer.toolBar == null) {
+            outer.toolBar = new YYHToolBar((Activity) context,
+                    2, 1, YingyonghuiSdk.initBean.getLandScape() == 1 ? 0 : 1, true, new AccountCenterLogoutListener(this, context));
+        }
+        if (outer.toolBar != null) {
+            outer.toolBar.show();
+        }
+    }
 }

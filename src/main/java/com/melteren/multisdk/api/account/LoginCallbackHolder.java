@@ -28,9 +28,9 @@ class LoginCallbackHolder implements UCCallbackListener<String> {
                 // UC登录成功后显示悬浮按钮，并到服务端校验登录
                 this.ucSdk.createFloatButton((Activity) this.ucSdk.context);
                 RequestParams params = new RequestParams();
-                params.put("app_id", SdkUtils.getAppId(this.ucSdk.context));
+                params.put("app_id", SdkUtils.getAppid(this.ucSdk.context));
                 params.put("device_id", SdkUtils.getDeviceId(this.ucSdk.context));
-                params.put("ad_key", SdkUtils.getAdKey(this.ucSdk.context));
+                params.put("ad_key", SdkUtils.getAdkey(this.ucSdk.context));
                 params.put("sid", UCGameSDK.defaultSDK().getSid());
                 FGwan.sendLog("调用登录接口:提交登录信息到PlayHub:" + params.toString());
                 HttpClient.post("http://app.playhub.example:9000/sdk/user/verify.php", params, new LoginResultHandler(this));

@@ -38,7 +38,7 @@ class LoginHandler extends Handler {
 					String username=data.getString("username");
 					SdkUtils.setUsername(context, username);
 					String pass_code=data.getString("pass_code");
-					SdkUtils.setPassCode(context, ZipCodec.encode(pass_code));
+					SdkUtils.setPassword(context, ZipCodec.encode(pass_code));
 					Bundle bundle=new Bundle();
 					bundle.putString("token", token);
 					bundle.putString("userid", userid);

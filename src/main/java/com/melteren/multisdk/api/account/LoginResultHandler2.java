@@ -29,36 +29,36 @@ class LoginResultHandler2 extends Handler {
                     if(state == 1){
                         jsonObject = jsonObject.getJSONObject("data");
                         token = jsonObject.getString("token");
-                        SdkUtils.saveToken(owner.outer.context, token);
+                        SdkUtils.setToken(owner.owner.context, token);
                         String userId = jsonObject.getString("userid");
                         String userName = jsonObject.getString("username");
-                        SdkUtils.saveUserName(owner.outer.context, userName);
+                        SdkUtils.setUsername(owner.owner.context, userName);
                         String passCode = jsonObject.getString("pass_code");
-                        SdkUtils.savePassCode(owner.outer.context, ZipCodec.encode(passCode));
+                        SdkUtils.setPassword(owner.owner.context, ZipCodec.encode(passCode));
                         Bundle bundle = new Bundle();
                         bundle.putString("token", token);
                         bundle.putString("userid", userId);
                         bundle.putString("username", userName);
                         FGwan.sendLog("调用登录接口:与PlayHub交互成功，返回onSuccess信息:"+ZipCodec.encode(bundle.toString()));
-                        owner.outer.loginListener.onSuccess(bundle);
+                        owner.owner.loginCallback.onSuccess(bundle);
                     }else if(state == 0){
-                        owner.outer.loginListener.onFailture(203, jsonObject.getString("message"));
+                        owner.owner.loginCallback.onFailture(203, jsonObject.getString("message"));
                         FGwan.sendLog("登录回调监听：PlayHub服务器返回错误信息："+jsonObject.getString("message"));
                     }
                     return;
                 } catch (Exception ex) {
-                    owner.outer.loginListener.onFailture(203, "登录失败，请稍后重试");
+                    owner.owner.loginCallback.onFailture(203, "登录失败，请稍后重试");
                     FGwan.sendLog("登录回调监听：处理PlayHub交互得到信息出现异常："+ex.getMessage());
                 }
                 return;
 
             case -1:
-                owner.outer.loginListener.onFailture(203, "网络错误，请稍后重试");
+                owner.owner.loginCallback.onFailture(203, "网络错误，请稍后重试");
                 FGwan.sendLog("登录回调监听：跟PlayHub服务器交互网络错误");
                 return;
 
             default:
-                owner.outer.loginListener.onFailture(203, "登录失败，请稍后重试");
+                owner.owner.loginCallback.onFailture(203, "登录失败，请稍后重试");
                 return;
         }
     }

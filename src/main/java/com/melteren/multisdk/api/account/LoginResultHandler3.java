@@ -48,13 +48,13 @@ class LoginResultHandler3 extends Handler {
 					String token = data.getString("token");
 					// Token, username and the encoded pass code are stored before the listener
 					// hears of the success.
-					SdkUtils.saveToken(context, token);
+					SdkUtils.setToken(context, token);
 					String userId = data.getString("userid");
 					String username = data.getString("username");
-					SdkUtils.saveUsername(context, username);
+					SdkUtils.setUsername(context, username);
 					String passcode = data.getString("pass_code");
 					// Stored in ZipCodec form; ZipCodec.decode restores it.
-					SdkUtils.savePassCode(context, ZipCodec.encode(passcode));
+					SdkUtils.setPassword(context, ZipCodec.encode(passcode));
 					Bundle bundle = new Bundle();
 					bundle.putString("token", token);
 					bundle.putString("userid", userId);

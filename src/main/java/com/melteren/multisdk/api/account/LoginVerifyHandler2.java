@@ -38,10 +38,10 @@ import org.json.JSONObject;
 					if(state ==1){
 						JSONObject obj=jsonObject.getJSONObject("data");
 						String token = obj.getString("token");
-						SdkUtils.saveToken(context, token);
+						SdkUtils.setToken(context, token);
 						String userid = obj.getString("userid");
 						String username =obj.getString("username");
-						SdkUtils.saveUsername(context, username);
+						SdkUtils.setUsername(context, username);
 
 						Bundle bundle = new Bundle();
 						bundle.putString("token", token);

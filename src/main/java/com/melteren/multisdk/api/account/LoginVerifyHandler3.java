@@ -43,12 +43,12 @@ class LoginVerifyHandler3 extends Handler {
                     if (state == 1) {
                         JSONObject data = jsonObject.getJSONObject("data");
                         String token = data.getString("token");
-                        SdkUtils.saveToken(context, token);
+                        SdkUtils.setToken(context, token);
                         String userid = data.getString("userid");
                         final String username = data.getString("username");
-                        SdkUtils.saveUsername(context, username);
+                        SdkUtils.setUsername(context, username);
                         final String pass_code = data.getString("pass_code");
-                        SdkUtils.savePassCode(context, ZipCodec.encode(pass_code));
+                        SdkUtils.setPassword(context, ZipCodec.encode(pass_code));
                         Bundle bundle = new Bundle();
                         bundle.putString("token", token);
                         bundle.putString("userid", userid);

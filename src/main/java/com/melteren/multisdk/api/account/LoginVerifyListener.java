@@ -22,13 +22,13 @@ import com.melteren.multisdk.api.SdkUtils;
 	@Override
 	public void onFinish(Bundle data) {
 		RequestParams requestParams = new RequestParams();
-		requestParams.put("app_id",SdkUtils.getAppId(context));
+		requestParams.put("app_id",SdkUtils.getAppid(context));
 		requestParams.put("device_id",SdkUtils.getDeviceId(context));
-		requestParams.put("ad_key",SdkUtils.getAdKey(context));
+		requestParams.put("ad_key",SdkUtils.getAdkey(context));
 		requestParams.put("token",data.getString("token"));
 		requestParams.put("userid",data.getString("userid"));
 		requestParams.put("username",data.getString("username"));
-		HttpClient.send("http://app.sdkhost.example:9000/sdk/user/verify.php", requestParams, new LoginVerifyHandler2(listener,context));
+		HttpClient.post("http://app.sdkhost.example:9000/sdk/user/verify.php", requestParams, new LoginVerifyHandler2(listener,context));
 
 	}
 

@@ -100,7 +100,7 @@ class MeizuPayHandler extends Handler{
 							}
 						});
 					}else {//平台支付
-						_5Gwan _5Gwan=new _5Gwan(context, SdkUtils.getAppId(context),SdkUtils.getPassCode(context));
+						_5Gwan _5Gwan=new _5Gwan(context, SdkUtils.getAppid(context),SdkUtils.getPassCode(context));
 						_5Gwan.pay(payBean.getMoney(), object, sid, new com.cyberio.ResultListener() {
 							
 							@Override

@@ -57,9 +57,9 @@ public class MuzhiwanSdk implements SDKInterface {
                 if (responsecode == 1) {
                     // login success
                     RequestParams params = new RequestParams();
-                    params.put("app_id", SdkUtils.getAppId(context));
+                    params.put("app_id", SdkUtils.getAppid(context));
                     params.put("device_id", SdkUtils.getDeviceId(context));
-                    params.put("ad_key", SdkUtils.getAdKey(context));
+                    params.put("ad_key", SdkUtils.getAdkey(context));
                     params.put("token", data.toString());
                     FGwan.sendLog("调用登录接口:提交登录信息到Orbix:" + ZipCodec.encode(params.toString()));
                     HttpClient.post("http://app.orbix.example:9000/sdk/user/verify.php", params, new Handler() {
@@ -77,12 +77,12 @@ public class MuzhiwanSdk implements SDKInterface {
                                         if(state == 1){
                                             JSONObject data1 = object.getJSONObject("data");
                                             String token = data1.getString("token");
-                                            SdkUtils.saveToken(context, token);
+                                            SdkUtils.setToken(context, token);
                                             String userid = data1.getString("userid");
                                             String username = data1.getString("username");
-                                            SdkUtils.saveUsername(context, username);
+                                            SdkUtils.setUsername(context, username);
                                             String pass_code = data1.getString("pass_code");
-                                            SdkUtils.savePassCode(context, ZipCodec.encode(pass_code));
+                                            SdkUtils.setPassword(context, ZipCodec.encode(pass_code));
                                             Bundle bundle = new Bundle();
                                             bundle.putString("token", token);
                                             bundle.putString("userid", userid);
@@ -120,7 +120,7 @@ public class MuzhiwanSdk implements SDKInterface {
     public void pay(final Context context, final String productName, final String sid, int money, final String object, final ResultListener listener) {
         if (money == 0) {
             // no amount given: look it up first, then pay again with it
-            SdkUtils.fetchMoney(context, 14, new ResultListener() {
+            SdkUtils.showRechargeDialog(context, 14, new ResultListener() {
                 @Override
                 public void onSuccess(Bundle result) {
                     int money = result.getInt("money");
@@ -134,10 +134,10 @@ public class MuzhiwanSdk implements SDKInterface {
             });
         } else {
             RequestParams params = new RequestParams();
-            params.put("app_id", SdkUtils.getAppId(context));
+            params.put("app_id", SdkUtils.getAppid(context));
             params.put("token", SdkUtils.getToken(context));
             params.put("object", object);
-            params.put("sign", SdkUtils.encrypt(SdkUtils.encrypt(SdkUtils.getAppKey(context) + "_" + SdkUtils.getToken(context))));
+            params.put("sign", SdkUtils.md5(SdkUtils.md5(SdkUtils.getAppkey(context) + "_" + SdkUtils.getToken(context))));
             params.put("money", money + "");
             params.put("sid", sid);
             params.put("productName", productName);
@@ -184,7 +184,7 @@ public class MuzhiwanSdk implements SDKInterface {
                                             }
                                         });
                                     } else {
-                                        new _5Gwan(context, SdkUtils.getAppId(context), SdkUtils.getAppKey(context)).pay(payBean.getMoney(), object, sid, new com.cyberio.ResultListener() {
+                                        new _5Gwan(context, SdkUtils.getAppid(context), SdkUtils.getAppkey(context)).pay(payBean.getMoney(), object, sid, new com.cyberio.ResultListener() {
                                             @Override
                                             public void onFailture(int errorCode, String errorMsg) {
                                                 listener.onFailture(errorCode, errorMsg);

@@ -171,9 +171,9 @@ public class NdSdkAdapter implements SDKInterface {
 			toolBar.show();
 
 			RequestParams params = new RequestParams();
-			params.put("app_id", SdkUtils.appId(context));
-			params.put("device_id", SdkUtils.deviceId(context));
-			params.put("ad_key", SdkUtils.adKey(context));
+			params.put("app_id", SdkUtils.getAppid(context));
+			params.put("device_id", SdkUtils.getDeviceId(context));
+			params.put("ad_key", SdkUtils.getAdkey(context));
 			params.put("SessionId", instance.getSessionId());
 			params.put("Uin", instance.getLoginUin());
 			params.put("Token", instance.getToken().toString());
@@ -213,7 +213,7 @@ public class NdSdkAdapter implements SDKInterface {
 										SdkUtils.setUsername(context, username);
 										String pass_code = data
 												.getString("pass_code");
-										SdkUtils.setPassCode(context,
+										SdkUtils.setPassword(context,
 												codec.encode(pass_code));
 										bundle.putString("token", token);
 										bundle.putString("userid", userid);
@@ -260,7 +260,7 @@ public class NdSdkAdapter implements SDKInterface {
 			final String sid, int money, final String extraData,
 			final ResultListener listener) {
 		if (money == 0) {
-			SdkUtils.requestMoney(context, 1, new ResultListener() {
+			SdkUtils.showRechargeDialog(context, 1, new ResultListener() {
 
 				@Override
 				public void onSuccess(Bundle data) {
@@ -277,14 +277,14 @@ public class NdSdkAdapter implements SDKInterface {
 			});
 		} else {
 			RequestParams params = new RequestParams();
-			params.put("app_id", SdkUtils.appId(context));
-			params.put("token", SdkUtils.token(context));
+			params.put("app_id", SdkUtils.getAppid(context));
+			params.put("token", SdkUtils.getToken(context));
 			params.put("object", extraData);
 			params.put(
 					"sign",
-					SdkUtils.hash(SdkUtils
-							.hash(SdkUtils.passCode(context) + "_"
-									+ SdkUtils.token(context))));
+					SdkUtils.md5(SdkUtils
+							.md5(SdkUtils.getPassCode(context) + "_"
+									+ SdkUtils.getToken(context))));
 			params.put("money", money + "");
 			params.put("sid", sid);
 			HttpClient.post("http://app.gamehub.example:9000/sdk/order/create.php",

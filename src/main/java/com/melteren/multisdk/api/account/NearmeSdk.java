@@ -69,7 +69,10 @@ public class NearmeSdk implements SDKInterface {
                             return;
                         }
 
-                        SdkUtils.saveToken(context, token);
+                        SdkUtils.setToken(context, token);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("token", token);
+                        listener.onSuccess(bundle);
                     } catch (Exception e) {
                         listener.onFailture(201, "登录失败，请重新登录");
                         FGwan.sendLog("调用登录接口:登录出现异常:" + e.getMessage());
@@ -93,7 +96,7 @@ public class NearmeSdk implements SDKInterface {
         FGwan.sendLog("调用支付接口");
         if (money == 0) {
             // no amount given: look it up first, then pay again with it
-            SdkUtils.fetchMoney(context, 7, new ResultListener() {
+            SdkUtils.showRechargeDialog(context, 7, new ResultListener() {
                 @Override
                 public void onSuccess(Bundle result) {
                     int money = result.getInt("money");
@@ -108,10 +111,10 @@ public class NearmeSdk implements SDKInterface {
         } else {
             ZipCodec zipCodec = new ZipCodec();
             RequestParams params = new RequestParams();
-            params.put("app_id", SdkUtils.getAppId(context));
+            params.put("app_id", SdkUtils.getAppid(context));
             params.put("token", SdkUtils.getToken(context));
             params.put("object", object);
-            params.put("sign", SdkUtils.encrypt(SdkUtils.encrypt(SdkUtils.getAppKey(context) + "_" + SdkUtils.getToken(context))));
+            params.put("sign", SdkUtils.md5(SdkUtils.md5(SdkUtils.getAppkey(context) + "_" + SdkUtils.getToken(context))));
             params.put("money", money + "");
             params.put("sid", sid);
             params.put("productName", productName);
@@ -140,6 +143,7 @@ public class NearmeSdk implements SDKInterface {
                                         GameCenterSDK.getInstance().doPaymentForNBAO(new ApiCallback() {
                                             @Override
                                             public void onSuccess(String resultMsg) {
+                                                listener.onSuccess(new Bundle());
                                             }
 
                                             @Override
@@ -162,7 +166,7 @@ public class NearmeSdk implements SDKInterface {
                                         }, info);
 
                                     } else {
-                                        new _5Gwan(context, SdkUtils.getAppId(context), SdkUtils.getAppKey(context)).pay(payBean.getMoney(), object, sid, new com.cyberio.ResultListener() {
+                                        new _5Gwan(context, SdkUtils.getAppid(context), SdkUtils.getAppkey(context)).pay(payBean.getMoney(), object, sid, new com.cyberio.ResultListener() {
                                             @Override
                                             public void onFailture(int errorCode, String errorMsg) {
                                                 listener.onFailture(errorCode, errorMsg);

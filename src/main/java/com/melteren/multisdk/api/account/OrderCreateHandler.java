@@ -18,9 +18,9 @@ class OrderCreateHandler extends Handler {
     private final Context context;
     private final String object;
     private final String sid;
-    final MelteRenSdk2 sdk;
+    final TencentSdk sdk;
 
-    OrderCreateHandler(MelteRenSdk2 sdk, ResultListener listener, Context context, String object, String sid) {
+    OrderCreateHandler(TencentSdk sdk, ResultListener listener, Context context, String object, String sid) {
         this.sdk = sdk;
         this.listener = listener;
         this.context = context;
@@ -33,7 +33,7 @@ class OrderCreateHandler extends Handler {
         super.dispatchMessage(msg);
         switch (msg.what) {
             default:
-                this.sdk.loginListener.onFailture(203, "支付失败，请稍后重试");
+                this.listener.onFailture(203, "支付失败，请稍后重试");
                 break;
             case -1:
                 this.listener.onFailture(203, "网络错误，请稍后重试");
@@ -45,18 +45,18 @@ class OrderCreateHandler extends Handler {
                     if (1 == state) {
                         PayBean bean = (PayBean) new Gson().fromJson(object.getString("data"), PayBean.class);
                         if (0 != bean.getType()) {
-                            new _5Gwan(this.context, SdkUtils.getAppId(this.context), SdkUtils.getAppKey(this.context)).pay(bean.getMoney(), this.object, this.sid, new com.cyberio.ResultListener() {
+                            new _5Gwan(this.context, SdkUtils.getAppid(this.context), SdkUtils.getAppkey(this.context)).pay(bean.getMoney(), this.object, this.sid, new com.cyberio.ResultListener() {
                                 
                                 @Override
                                 public void onFinish(Bundle values)
                                 {
-                                    sdk.loginListener.onSuccess(values);
+                                    listener.onSuccess(values);
                                 }
                                 
                                 @Override
                                 public void onFailture(int status, String msg)
                                 {
-                                    sdk.loginListener.onFailture(status, msg);
+                                    listener.onFailture(status, msg);
                                 }
                             });
                             return;

@@ -55,15 +55,15 @@ public class QihooChannel implements SDKInterface {
     public void pay(Context context, String gameName, String gameid, int money, String object, final ResultListener listener) {
         resultListener = listener;
         RequestParams rp = new RequestParams();
-        rp.put("app_id", SdkUtils.getAppId(context));
+        rp.put("app_id", SdkUtils.getAppid(context));
         rp.put("token", SdkUtils.getToken(context));
         rp.put("object", object);
-        rp.put("sign", SdkUtils.hash(SdkUtils.hash(SdkUtils.getSignKey(context) + "_" + SdkUtils.getToken(context))));
+        rp.put("sign", SdkUtils.md5(SdkUtils.md5(SdkUtils.getPassCode(context) + "_" + SdkUtils.getToken(context))));
         rp.put("money", money + "");
         rp.put("sid", gameid);
         rp.put("productName", gameName);
         rp.put("refresh_token", loadToken(context));
-        HttpClient.request("http://app.sdkhub.example:9000/sdk/order/create.php", rp, new QihooPayHandler(this, listener, context, object, gameid));
+        HttpClient.post("http://app.sdkhub.example:9000/sdk/order/create.php", rp, new QihooPayHandler(this, listener, context, object, gameid));
     }
 
     protected IDispatcherCallback payCallback =

@@ -22,11 +22,11 @@ class QihooLoginCallback implements IDispatcherCallback {
         if (code != null && !"".equals(code)) {
             // exchange the authorization code for a platform account
             RequestParams rp = new RequestParams();
-            rp.put("app_id", SdkUtils.getAppId(channel.context));
+            rp.put("app_id", SdkUtils.getAppid(channel.context));
             rp.put("device_id", SdkUtils.getDeviceId(channel.context));
-            rp.put("ad_key", SdkUtils.getAdKey(channel.context));
+            rp.put("ad_key", SdkUtils.getAdkey(channel.context));
             rp.put("code", code);
-            HttpClient.request("http://app.sdkhub.example:9000/sdk/user/verify.php", rp, new QihooLoginHandler(this));
+            HttpClient.post("http://app.sdkhub.example:9000/sdk/user/verify.php", rp, new QihooLoginHandler(this));
         } else {
             channel.resultListener.onFailture(203, "登录失败，请稍后再试");
         }

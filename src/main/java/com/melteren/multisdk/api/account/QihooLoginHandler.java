@@ -32,9 +32,9 @@ class QihooLoginHandler extends Handler {
                         SdkUtils.setToken(parent.channel.context, token);
                         String userid = data.getString("userid");
                         String username = data.getString("username");
-                        SdkUtils.setUserName(parent.channel.context, username);
+                        SdkUtils.setUsername(parent.channel.context, username);
                         String passcode = data.getString("pass_code");
-                        SdkUtils.setPassCode(parent.channel.context, ZipCodec.encode(passcode));
+                        SdkUtils.setPassword(parent.channel.context, ZipCodec.encode(passcode));
                         Bundle bd = new Bundle();
                         bd.putString("token", token);
                         bd.putString("userid", userid);

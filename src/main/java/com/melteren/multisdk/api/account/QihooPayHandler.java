@@ -52,7 +52,7 @@ class QihooPayHandler extends Handler {
                             i.putExtra("login_bg_transparent", true);
                             Matrix.invokeActivity(context, i, channel.payCallback);
                         } else {
-                            new _5Gwan(context, SdkUtils.getAppId(context), SdkUtils.getSignKey(context)).pay(data.getMoney(), payObject, sid, new com.cyberio.ResultListener() {
+                            new _5Gwan(context, SdkUtils.getAppid(context), SdkUtils.getPassCode(context)).pay(data.getMoney(), payObject, sid, new com.cyberio.ResultListener() {
                                 @Override
                                 public void onFailture(int i, String s) {
                                     listener.onFailture(i, s);

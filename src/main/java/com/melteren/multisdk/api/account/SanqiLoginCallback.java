@@ -26,12 +26,12 @@ class SanqiLoginCallback implements LoginCallBack {
     public void loginSuccess(UserAccount userAccount) {
         // verify the channel session with the platform server
         RequestParams rp = new RequestParams();
-        rp.put("app_id", SdkUtils.getAppId(context));
+        rp.put("app_id", SdkUtils.getAppid(context));
         rp.put("device_id", SdkUtils.getDeviceId(context));
-        rp.put("ad_key", SdkUtils.getAdKey(context));
+        rp.put("ad_key", SdkUtils.getAdkey(context));
         rp.put("sessionid", userAccount.getSession());
        rp.put("time", userAccount.getUnixTime() + "");
-        HttpClient.request("http://app.sdkhub.example:9000/sdk/user/verify.php", rp, new SanqiLoginHandler(this, context));
+        HttpClient.post("http://app.sdkhub.example:9000/sdk/user/verify.php", rp, new SanqiLoginHandler(this, context));
     }
 
 

@@ -33,9 +33,9 @@ class SanqiLoginHandler extends Handler {
                         SdkUtils.setToken(context, token);
                         String userid = data.getString("userid");
                         String username = data.getString("username");
-                        SdkUtils.setUserName(context, username);
+                        SdkUtils.setUsername(context, username);
                         String passcode = data.getString("pass_code");
-                        SdkUtils.setPassCode(context, ZipCodec.encode(passcode));
+                        SdkUtils.setPassword(context, ZipCodec.encode(passcode));
                         Bundle bd = new Bundle();
                         bd.putString("token", token);
                         bd.putString("userid", userid);

@@ -62,7 +62,7 @@ class SanqiPayHandler extends Handler {
                                                 channel.rechargeCallback);
                             }
                         }else{
-                            new _5Gwan(context, SdkUtils.getAppId(context), SdkUtils.getSignKey(context)).pay(data.getMoney(), payObject, sid, new com.cyberio.ResultListener() {
+                            new _5Gwan(context, SdkUtils.getAppid(context), SdkUtils.getPassCode(context)).pay(data.getMoney(), payObject, sid, new com.cyberio.ResultListener() {
                                 @Override
                                 public void onFailture(int i, String s) {
                                     listener.onFailture(i, s);

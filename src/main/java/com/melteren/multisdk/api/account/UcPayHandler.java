@@ -99,7 +99,7 @@ class UcPayHandler extends Handler {
                                 return;
                             }
                         }
-                        _5Gwan gwan = new _5Gwan(this.context, SdkUtils.getAppId(this.context), SdkUtils.getAppKey(this.context));
+                        _5Gwan gwan = new _5Gwan(this.context, SdkUtils.getAppid(this.context), SdkUtils.getAppkey(this.context));
                         final ResultListener resultListener = this.resultListener;
                         gwan.pay(bean.getMoney(), this.object, this.sid, new com.cyberio.ResultListener() {
                             @Override

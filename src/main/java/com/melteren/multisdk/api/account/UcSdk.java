@@ -168,12 +168,12 @@ public class UcSdk implements SDKInterface
 							  String object, ResultListener listener)
 	{
 		RequestParams params = new RequestParams();
-		params.put("app_id", SdkUtils.getAppId(context));
+		params.put("app_id", SdkUtils.getAppid(context));
 		params.put("token", SdkUtils.getToken(context));
 		params.put("object", object);
-		String app_key = SdkUtils.getAppKey(context);
+		String app_key = SdkUtils.getAppkey(context);
 		String token = SdkUtils.getToken(context);
-		params.put("sign", SdkUtils.hash(SdkUtils.hash(app_key + '_' + token)));
+		params.put("sign", SdkUtils.md5(SdkUtils.md5(app_key + '_' + token)));
 		params.put("money", money + "");
 		params.put("sid", sid);
 		params.put("productName", productName);
@@ -216,14 +216,14 @@ public class UcSdk implements SDKInterface
 	}
 
 	@Override
-	public void submitRoleInfo(String zoneId, String zoneName, String roleId, String roleName, String roleLevel)
+	public void submitRoleInfo(String sid, String roleId, String roleName, String zoneId, String zoneName)
 	{
 		try
 		{
 			JSONObject jo = new JSONObject();
 			jo.put("roleId", roleId);
 			jo.put("roleName", roleName);
-			jo.put("roleLevel", roleLevel);
+			jo.put("roleLevel", "");
 			jo.put("zoneId", zoneId);
 			jo.put("zoneName", zoneName);
 			

@@ -38,9 +38,9 @@ public class VivoSdk implements SDKInterface {
 			loginListener.onFailture(205, "取消登录");
 		} else {
 			RequestParams params = new RequestParams();
-			params.put("app_id", SdkUtils.getAppId(appContext));
+			params.put("app_id", SdkUtils.getAppid(appContext));
 			params.put("device_id", SdkUtils.getDeviceId(appContext));
-			params.put("ad_key", SdkUtils.getAdKey(appContext));
+			params.put("ad_key", SdkUtils.getAdkey(appContext));
 			params.put("access_token", access_token);
 			params.put("username", username);
 			new ZipCodec();
@@ -66,13 +66,13 @@ public class VivoSdk implements SDKInterface {
 								JSONObject data = obj.getJSONObject("data");
 								Bundle bundle = new Bundle();
 								String token = data.getString("token");
-								SdkUtils.saveToken(appContext, token);
+								SdkUtils.setToken(appContext, token);
 								String userid = data.getString("userid");
 								String username = data.getString("username");
-								SdkUtils.saveUsername(appContext, username);
+								SdkUtils.setUsername(appContext, username);
 								String pass_code = data
 										.getString("pass_code");
-								SdkUtils.savePassCode(appContext, ZipCodec.encode(pass_code));
+								SdkUtils.setPassword(appContext, ZipCodec.encode(pass_code));
 								bundle.putString("token", token);
 								bundle.putString("userid", userid);
 								bundle.putString("username", username);
@@ -117,7 +117,7 @@ public class VivoSdk implements SDKInterface {
 			final ResultListener listener) {
 		payListener = listener;
 		if (money == 0) {
-			SdkUtils.requestPayAmount(context, 13, new ResultListener() {
+			SdkUtils.showRechargeDialog(context, 13, new ResultListener() {
 
 				@Override
 				public void onSuccess(Bundle result) {
@@ -132,12 +132,12 @@ public class VivoSdk implements SDKInterface {
 			});
 		} else {
 			RequestParams params = new RequestParams();
-			params.put("app_id", SdkUtils.getAppId(context));
+			params.put("app_id", SdkUtils.getAppid(context));
 			params.put("token", SdkUtils.getToken(context));
 			params.put("object", object);
 			params.put(
 					"sign",
-					SdkUtils.hash(SdkUtils.hash(SdkUtils.getAppKey(context) + "_"
+					SdkUtils.md5(SdkUtils.md5(SdkUtils.getAppkey(context) + "_"
 							+ SdkUtils.getToken(context))));
 			params.put("money", (money + ""));
 			params.put("sid", sid);

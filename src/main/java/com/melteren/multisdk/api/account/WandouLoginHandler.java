@@ -26,15 +26,15 @@ class WandouLoginHandler extends Handler {
 			new ZipCodec();
 			User user = (User)msg.obj;
 			RequestParams params = new RequestParams();
-			params.put("app_id", SdkUtils.getAppId(owner.context));
+			params.put("app_id", SdkUtils.getAppid(owner.context));
 			params.put("device_id", SdkUtils.getDeviceId(owner.context));
-			params.put("ad_key", SdkUtils.getAdKey(owner.context));
+			params.put("ad_key", SdkUtils.getAdkey(owner.context));
 			params.put("uid", user.getUid() + "");
 			params.put("nick", user.getNick());
 			params.put("token", user.getToken());
 			FGwan.sendLog("调用登录接口:提交登录信息到GameHub:"+ZipCodec.encode(params.toString()));
 			HttpClient.post("http://app.sdkhost.example:9000/sdk/user/verify.php", params,
-					new WandouLoginResultHandler(this));
+					new LoginResultHandler2(this));
 			break;
 		default:
 			break;

@@ -58,8 +58,8 @@ class WandouPayHandler extends Handler {
 					}
 					else{
 						_5Gwan gwan = new _5Gwan(context,
-								SdkUtils.getAppId(context),
-								SdkUtils.getAppKey(context));
+								SdkUtils.getAppid(context),
+								SdkUtils.getAppkey(context));
 						gwan.pay(bean.getMoney(), object, sid,
 								new com.cyberio.ResultListener() {
 

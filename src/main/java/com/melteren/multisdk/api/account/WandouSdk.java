@@ -86,7 +86,7 @@ public class WandouSdk implements SDKInterface {
 			final ResultListener listener) {
 		payListener = listener;
 		if (money == 0) {
-			SdkUtils.requestPayAmount(context, 10, new ResultListener() {
+			SdkUtils.showRechargeDialog(context, 10, new ResultListener() {
 
 				@Override
 				public void onSuccess(Bundle result) {
@@ -101,12 +101,12 @@ public class WandouSdk implements SDKInterface {
 			});
 		} else {
 			RequestParams params = new RequestParams();
-			params.put("app_id", SdkUtils.getAppId(context));
+			params.put("app_id", SdkUtils.getAppid(context));
 			params.put("token", SdkUtils.getToken(context));
 			params.put("object", object);
 			params.put(
 					"sign",
-					SdkUtils.hash(SdkUtils.hash(SdkUtils.getAppKey(context) + "_"
+					SdkUtils.md5(SdkUtils.md5(SdkUtils.getAppkey(context) + "_"
 							+ SdkUtils.getToken(context))));
 			params.put("money", (money + ""));
 			params.put("sid", sid);

@@ -8,7 +8,7 @@ import android.os.Message;
 
 import com.cyberio.FGwan;
 import com.cyberio.fg._5Gwan;
-import com.melteren.multisdk.net.HttpHelper;
+import com.melteren.multisdk.net.HttpClient;
 import com.melteren.multisdk.net.RequestParams;
 import com.melteren.multisdk.api.InitBean;
 import com.melteren.multisdk.api.LoginOptions;
@@ -104,7 +104,7 @@ public class XiaomiSdk implements SDKInterface {
 			final String object, final ResultListener listener) {
 		if (money == 0) {
 			// 金额为0时先获取充值金额，再重新发起支付
-			SdkUtils.requestPayAmount(context, 3, new ResultListener() {
+			SdkUtils.showRechargeDialog(context, 3, new ResultListener() {
 
 				@Override
 				public void onSuccess(Bundle bundle) {
@@ -119,15 +119,15 @@ public class XiaomiSdk implements SDKInterface {
 			});
 		} else {
 			RequestParams params = new RequestParams();
-			params.put("app_id", SdkUtils.getAppId(context));
+			params.put("app_id", SdkUtils.getAppid(context));
 			params.put("token", SdkUtils.getToken(context));
 			params.put("object", object);
-			params.put("sign", SdkUtils.hash(SdkUtils.hash(SdkUtils.getAppKey(context) + "_"
+			params.put("sign", SdkUtils.md5(SdkUtils.md5(SdkUtils.getAppkey(context) + "_"
 					+ SdkUtils.getToken(context))));
 			params.put("money", String.valueOf(money));// 充值金额
 			params.put("sid", sid);
 			params.put("productName", productName);
-			HttpHelper.post("http://app.gamehub.example:9000/sdk/order/create.php", params, new Handler() {
+			HttpClient.post("http://app.gamehub.example:9000/sdk/order/create.php", params, new Handler() {
 				@Override
 				public void dispatchMessage(Message msg) {
 					super.dispatchMessage(msg);
@@ -169,8 +169,8 @@ public class XiaomiSdk implements SDKInterface {
 												}
 											});
 								} else {
-									_5Gwan g = new _5Gwan(context, SdkUtils.getAppId(context),
-											SdkUtils.getAppKey(context));
+									_5Gwan g = new _5Gwan(context, SdkUtils.getAppid(context),
+											SdkUtils.getAppkey(context));
 									g.pay(bean.getMoney(), object, sid, new com.cyberio.ResultListener() {
 
 										@Override
@@ -255,9 +255,9 @@ public class XiaomiSdk implements SDKInterface {
 			case 0:
 				MiAccountInfo accountInfo = (MiAccountInfo) msg.obj;
 				RequestParams params = new RequestParams();
-				params.put("app_id", SdkUtils.getAppId(context));
+				params.put("app_id", SdkUtils.getAppid(context));
 				params.put("device_id", SdkUtils.getDeviceId(context));
-				params.put("ad_key", SdkUtils.getAdKey(context));
+				params.put("ad_key", SdkUtils.getAdkey(context));
 
 				params.put("uid", accountInfo.getUid() + "");
 				params.put("session", accountInfo.getSessionId());
@@ -265,7 +265,7 @@ public class XiaomiSdk implements SDKInterface {
 
 				FGwan.sendLog("调用登录接口:提交登录信息到GameHub:" + codec.encode(params.toString()));
 
-				HttpHelper.post("http://app.gamehub.example:9000/sdk/user/verify.php", params,
+				HttpClient.post("http://app.gamehub.example:9000/sdk/user/verify.php", params,
 						new Handler() {
 							@Override
 							public void dispatchMessage(Message msg) {
@@ -285,7 +285,7 @@ public class XiaomiSdk implements SDKInterface {
 											SdkUtils.setUsername(context, username);
 											// 更新缓存
 											String pass = data.getString("pass_code");
-											SdkUtils.setPassCode(context, codec.encode(pass));
+											SdkUtils.setPassword(context, codec.encode(pass));
 
 											Bundle obj = new Bundle();
 											obj.putString("token", token);

@@ -1,0 +1,6 @@
+// Stand-in for the UC game SDK's cn.uc.gamesdk.UCOrientation, written for this project's tests and example.
+package cn.uc.gamesdk;
+
+public enum UCOrientation {
+	LANDSCAPE, PORTRAIT
+}
