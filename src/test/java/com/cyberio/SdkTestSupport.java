@@ -12,6 +12,7 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -58,11 +59,14 @@ public final class SdkTestSupport {
 				zip.getAbsolutePath());
 	}
 
-	/** Runs the main looper until the condition holds (requests answer from other threads). */
+	/**
+	 * Runs the main looper, 100 ms of its clock a step, until the condition holds (requests answer
+	 * from other threads).
+	 */
 	public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (condition.getAsBoolean()) {
 				return;
 			}
