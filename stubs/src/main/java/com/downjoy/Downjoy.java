@@ -77,4 +77,9 @@ public class Downjoy {
 	public void pause() {
 		resumed = false;
 	}
+
+	/** Stand-in only: whether resume came after the last pause. */
+	public boolean resumed() {
+		return resumed;
+	}
 }

@@ -14,7 +14,7 @@ import cn.uc.gamesdk.info.PaymentInfo;
 /**
  * Answers on the main thread: init 0; login 0 (the sid is StandIns.token()) or -600 when the player
  * cancels (no account); pay 0 with an OrderInfo when StandIns.paid(), else -500 (cancelled); exit
- * -702 (the player leaves).
+ * -702 (the player leaves), or -703 (the player goes on playing) when there is no account.
  */
 public class UCGameSDK {
 	private static final UCGameSDK SDK = new UCGameSDK();
@@ -71,6 +71,11 @@ public class UCGameSDK {
 		extendData = data;
 	}
 
+	/** Stand-in only: the data submitExtendData last got for that type, or null. */
+	public JSONObject extendData(String type) {
+		return type.equals(extendDataType) ? extendData : null;
+	}
+
 	public void createFloatButton(Activity activity, UCCallbackListener<String> listener)
 			throws UCCallbackListenerNullException, UCFloatButtonCreateException {
 	}
@@ -84,6 +89,10 @@ public class UCGameSDK {
 	public void exitSDK(Activity activity, final UCCallbackListener<String> listener) {
 		StandIns.onMain(new Runnable() {
 			public void run() {
+				if (StandIns.account() == null) {
+					listener.callback(-703, "continue");
+					return;
+				}
 				sid = null;
 				listener.callback(-702, "exit");
 			}

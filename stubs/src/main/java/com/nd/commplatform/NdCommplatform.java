@@ -12,7 +12,8 @@ import com.nd.commplatform.entry.NdBuyInfo;
  * Answers on the main thread: init 0; login (ndLogin, ndLoginEx, ndEnterAccountManage) 0, after which
  * getLoginUin() is StandIns.uid(), getToken() and getSessionId() StandIns.token() and
  * getLoginNickName() StandIns.account(), or -12 when the player cancels (no account); pay 0 when
- * StandIns.paid(), else -12 (cancelled); pause and exit complete.
+ * StandIns.paid(), else -12 (cancelled); pause and exit complete. switchAccount() is the player
+ * switching account in the 91 pages: it logs in as above and tells the switch-account listener.
  */
 public class NdCommplatform {
 	private static final NdCommplatform INSTANCE = new NdCommplatform();
@@ -78,6 +79,15 @@ public class NdCommplatform {
 				token = StandIns.token();
 				nickName = StandIns.account();
 				listener.finishLoginProcess(0);
+			}
+		});
+	}
+
+	/** Stand-in only: the player switches account in the 91 pages. */
+	public void switchAccount() {
+		login(new NdMiscCallbackListener.OnLoginProcessListener() {
+			public void finishLoginProcess(int code) {
+				switchAccountListener.onSwitchAccount(code);
 			}
 		});
 	}
