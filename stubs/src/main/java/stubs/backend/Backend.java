@@ -175,6 +175,7 @@ public final class Backend {
 		mobileCodes.clear();
 		records.clear();
 		orderType = 0;
+		userCount = 0;
 		lastChangeId = null;
 		lists = readLists();
 	}
