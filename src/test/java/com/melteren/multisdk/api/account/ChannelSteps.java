@@ -4,9 +4,11 @@ import static com.cyberio.SdkTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import com.melteren.multisdk.api.SdkUtils;
 import java.util.List;
 import java.util.Map;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -113,5 +116,12 @@ final class ChannelSteps {
 	static String url(Dialog page) {
 		WebView web = view(page.getWindow().getDecorView(), "webView");
 		return shadowOf(web).getLastLoadedUrl();
+	}
+
+	/** Waits for the Activity the given one starts and opens it, as Android would. */
+	static Activity launch(Activity from) throws Exception {
+		waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create().get();
 	}
 }
