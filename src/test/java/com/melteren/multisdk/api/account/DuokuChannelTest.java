@@ -44,6 +44,10 @@ public class DuokuChannelTest {
 		Answer pay = pay(fgwan, 6);
 		open(DKPaycenterActivity.class);
 		assertEquals(203, waitFor(pay).code);
+		StandIns.setPaid(true);
+		pay = pay(fgwan, 6);
+		open(DKPaycenterActivity.class);
+		assertNotNull(waitFor(pay).bundle);
 		backend.setOrderType(1);
 		pay(fgwan, 6);
 		assertTrue(url(payPage()).contains("/pay/pay_step1.php"));

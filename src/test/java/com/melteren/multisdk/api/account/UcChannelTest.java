@@ -11,6 +11,7 @@ import cn.uc.gamesdk.UCGameSDK;
 import com.cyberio.FGwan;
 import com.melteren.multisdk.api.SdkUtils;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,11 +33,13 @@ public class UcChannelTest {
 		assertLoggedIn(game, login(fgwan), null); // initSDK, then login
 		assertEquals("token-uc1", backend.received("/sdk/user/verify.php").get(0).get("sid"));
 
-		fgwan.submitRoleInfo("1", "r1", "hero", "1", "zone1");
+		fgwan.submitRoleInfo("1", "r1", "hero", "9", "zone1");
 		waitUntil(() -> backend.received("/collect/game_login_collect.php").size() == 1);
 		assertEquals(SdkUtils.getUsername(game),
 				backend.received("/collect/game_login_collect.php").get(0).get("username"));
-		assertEquals("hero", UCGameSDK.defaultSDK().extendData("loginGameRole").getString("roleName"));
+		JSONObject role = UCGameSDK.defaultSDK().extendData("loginGameRole");
+		assertEquals("r1/hero/9/zone1", role.getString("roleId") + "/" + role.getString("roleName") + "/"
+				+ role.getString("zoneId") + "/" + role.getString("zoneName"));
 
 		pays(backend, fgwan, 203, false); // UCGameSDK.pay
 
