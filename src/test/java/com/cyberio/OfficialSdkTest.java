@@ -69,13 +69,15 @@ public class OfficialSdkTest {
 		sdk = new _5Gwan(game, "1001", "key1001");
 		Answer login = new Answer();
 		sdk.login(login);
-		Dialog dialog = loginDialog();
-		logIn(dialog, "player1", "wrong");
+		Dialog dialog = logIn("player1", "wrong");
 		waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(dialog.isShowing());
 		assertEquals(0, login.calls);
 
-		logIn(dialog, "player1", "secret1");
+		View root = dialog.getWindow().getDecorView(); // this dialog again: the latest is now its progress dialog
+		((EditText) view(root, "loginUsername")).setText("player1");
+		((EditText) view(root, "loginPassword")).setText("secret1");
+		view(root, "loginSubmit").performClick();
 		waitUntil(() -> login.calls > 0);
 		String token = login.bundle.getString("token");
 		assertEquals(userid, login.bundle.getString("userid"));
@@ -105,7 +107,7 @@ public class OfficialSdkTest {
 		// the new account signs in with its password
 		Answer again = new Answer();
 		sdk.changeAccount(again);
-		logIn(loginDialog(), "newbie", "pw1234");
+		logIn("newbie", "pw1234");
 		waitUntil(() -> again.calls > 0);
 		assertEquals(login.bundle.getString("userid"), again.bundle.getString("userid"));
 	}
@@ -115,7 +117,7 @@ public class OfficialSdkTest {
 		backend.addUser("player2", "secret2");
 		Answer change = new Answer();
 		sdk.changeAccount(change);
-		logIn(loginDialog(), "player1", "secret1");
+		logIn("player1", "secret1");
 		waitUntil(() -> change.calls > 0);
 		assertEquals("player1", change.bundle.getString("username"));
 
@@ -124,7 +126,7 @@ public class OfficialSdkTest {
 		MoveView floatingButton = new MoveView(game);
 		floatingButton.initView();
 		view(floatingButton, "leftChange").performClick();
-		logIn(loginDialog(), "player2", "secret2");
+		logIn("player2", "secret2");
 		waitUntil(() -> switched.calls > 0);
 		assertEquals("player2", switched.bundle.getString("username"));
 		assertEquals(1, change.calls);
@@ -315,18 +317,11 @@ public class OfficialSdkTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	private static void logIn(Dialog dialog, String username, String password) {
-		View root = dialog.getWindow().getDecorView();
-		((EditText) view(root, "loginUsername")).setText(username);
-		((EditText) view(root, "loginPassword")).setText(password);
-		view(root, "loginSubmit").performClick();
-	}
-
 	/** Logs player1 in through the login dialog; returns the token. */
 	private String logInThroughDialog() throws InterruptedException {
 		Answer login = new Answer();
 		sdk.login(login);
-		logIn(loginDialog(), "player1", "secret1");
+		logIn("player1", "secret1");
 		waitUntil(() -> login.calls > 0);
 		return login.bundle.getString("token");
 	}

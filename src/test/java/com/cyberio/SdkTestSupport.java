@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,11 +21,12 @@ import java.util.zip.ZipOutputStream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StandIns;
 import stubs.backend.Backend;
 
-/** What the tests share: the backend stand-in, the game's Activity, the multiconfig asset, waiting. */
+/** What the tests share: the backend stand-in, the game's Activity, the multiconfig asset, waiting, signing in. */
 public final class SdkTestSupport {
 	private SdkTestSupport() {
 	}
@@ -82,6 +85,22 @@ public final class SdkTestSupport {
 	public static <T extends View> T view(View root, String idName) {
 		Context context = root.getContext();
 		return (T) root.findViewById(context.getResources().getIdentifier(idName, "id", context.getPackageName()));
+	}
+
+	/**
+	 * Signs in through the SDK's login dialog: waits for the latest dialog to show it, types the
+	 * account and submits; returns the dialog.
+	 */
+	public static Dialog logIn(String username, String password) throws InterruptedException {
+		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AccountDialog
+				&& ShadowDialog.getLatestDialog().isShowing()
+				&& view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "loginUsername") != null);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View root = dialog.getWindow().getDecorView();
+		((EditText) view(root, "loginUsername")).setText(username);
+		((EditText) view(root, "loginPassword")).setText(password);
+		view(root, "loginSubmit").performClick();
+		return dialog;
 	}
 
 	/** Records the answer of a channel call. */

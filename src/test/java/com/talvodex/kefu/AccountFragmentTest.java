@@ -101,10 +101,7 @@ public class AccountFragmentTest {
 
 		// the new account logs in with its new password
 		gwan.changeAccount(answer);
-		open();
-		type("loginUsername", "newbie");
-		type("loginPassword", "pw2");
-		view(root, "loginSubmit").performClick();
+		logIn("newbie", "pw2");
 		waitUntil(() -> answer.calls > 0);
 		assertEquals("newbie", answer.bundle.getString("username"));
 	}

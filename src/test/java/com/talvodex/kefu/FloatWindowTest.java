@@ -14,7 +14,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.cyberio.AccountDialog;
@@ -101,15 +100,6 @@ public class FloatWindowTest {
 		} finally {
 			service.destroy();
 		}
-	}
-
-	private static void logIn(String username, String password) throws Exception {
-		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AccountDialog
-				&& view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "loginUsername") != null);
-		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		((EditText) view(dialog, "loginUsername")).setText(username);
-		((EditText) view(dialog, "loginPassword")).setText(password);
-		view(dialog, "loginSubmit").performClick();
 	}
 
 	private static void touch(View view, int action, float x, float y) {

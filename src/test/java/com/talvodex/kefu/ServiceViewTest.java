@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,11 +53,7 @@ public class ServiceViewTest {
 		_5Gwan gwan = new _5Gwan(game(), "1001", "key1001");
 		Answer answer = new Answer();
 		gwan.login(answer);
-		waitUntil(() -> view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "loginUsername") != null);
-		root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		((EditText) v("loginUsername")).setText("player1");
-		((EditText) v("loginPassword")).setText("secret1");
-		v("loginSubmit").performClick();
+		logIn("player1", "secret1");
 		waitUntil(() -> answer.calls > 0);
 
 		gwan.play(answer);

@@ -7,7 +7,6 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContextWrapper;
-import android.widget.EditText;
 
 import com.cyberio.FGwan;
 import com.melteren.multisdk.api.SdkUtils;
@@ -16,7 +15,6 @@ import com.talvodex.kefu.widget.MoveView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.Backend;
 
@@ -32,7 +30,7 @@ public class OfficialChannelTest {
 		FGwan fgwan = new FGwan(game, "1001", "key1001");
 		Answer login = new Answer();
 		fgwan.login(login);
-		signIn("player1", "secret1");
+		logIn("player1", "secret1");
 		waitFor(login);
 		assertEquals(userid, login.bundle.getString("userid"));
 		assertEquals("player1", login.bundle.getString("username"));
@@ -48,27 +46,17 @@ public class OfficialChannelTest {
 
 		Answer change = new Answer();
 		fgwan.changeAccount(game, change);
-		signIn("player2", "secret2");
+		logIn("player2", "secret2");
 		assertEquals(userid2, waitFor(change).bundle.getString("userid"));
 		Answer switched = new Answer();
 		fgwan.setSwitchAccountListener(switched);
 		MoveView menu = new MoveView(game); // the floating menu's switch-account button
 		menu.initView();
 		view(menu, "rightChange").performClick();
-		signIn("player1", "secret1");
+		logIn("player1", "secret1");
 		assertEquals(userid, waitFor(switched).bundle.getString("userid"));
 
 		assertNotNull(logout(fgwan, game).bundle);
 		assertEquals("", SdkUtils.getToken(game));
-	}
-
-	/** Types the account into the official login dialog and submits it. */
-	private static void signIn(String username, String password) throws InterruptedException {
-		waitUntil(() -> ShadowDialog.getLatestDialog() != null
-				&& view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "loginUsername") != null);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) view(dialog.getWindow().getDecorView(), "loginUsername")).setText(username);
-		((EditText) view(dialog.getWindow().getDecorView(), "loginPassword")).setText(password);
-		view(dialog.getWindow().getDecorView(), "loginSubmit").performClick();
 	}
 }

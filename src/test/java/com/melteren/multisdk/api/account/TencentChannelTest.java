@@ -6,8 +6,6 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
-import android.widget.EditText;
 
 import com.cyberio.FGwan;
 import com.melteren.multisdk.api.SdkUtils;
@@ -15,7 +13,6 @@ import com.melteren.multisdk.api.SdkUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.Backend;
 
@@ -31,12 +28,7 @@ public class TencentChannelTest {
 		FGwan fgwan = new FGwan(game, "1201", "key1201");
 		Answer login = new Answer();
 		fgwan.login(login);
-		waitUntil(() -> ShadowDialog.getLatestDialog() != null
-				&& view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "loginUsername") != null);
-		View screen = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		((EditText) view(screen, "loginUsername")).setText("qq1");
-		((EditText) view(screen, "loginPassword")).setText("secret1");
-		view(screen, "loginSubmit").performClick();
+		logIn("qq1", "secret1");
 		assertLoggedIn(game, waitFor(login), "qq1");
 		assertEquals(userid, login.bundle.getString("userid"));
 		assertEquals(userid, backend.received("/sdk/user/verify.php").get(0).get("userid"));
