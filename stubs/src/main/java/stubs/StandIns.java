@@ -1,3 +1,4 @@
+// Stand-in setting shared by the vendor stand-ins in stubs/, for this project's tests and example.
 package stubs;
 
 import android.os.Handler;
