@@ -1,4 +1,3 @@
-// Stand-in for the Alipay helper com.fgwan.pay.alipay.MobileSecurePayHelper, written for this project's tests and example.
 package com.fgwan.pay.alipay;
 
 import android.content.Context;
