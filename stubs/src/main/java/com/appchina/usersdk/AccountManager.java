@@ -2,29 +2,24 @@
 package com.appchina.usersdk;
 
 import android.app.Activity;
-
-import com.appchina.model.LoginErrorMsg;
-
-import stubs.StandIns;
+import android.content.Intent;
 
 /**
- * Opens no screen: answers onLoginSuccess with an Account whose ticket is StandIns.token(), or, when no account is set,
- * onLoginError with status 0 and message "login cancelled". The Activity handed back is the one given.
+ * openYYHLoginActivity starts the stand-in login screen (YYHLoginActivity), which answers the listener
+ * with itself as the Activity through answer(Activity).
  */
 public class AccountManager {
+	private static CallBackListener pending;
 
 	public static void openYYHLoginActivity(final Activity activity, int orientation, final CallBackListener listener) {
-		StandIns.onMain(() -> {
-			if (StandIns.account() == null) {
-				LoginErrorMsg msg = new LoginErrorMsg();
-				msg.status = 0;
-				msg.message = "login cancelled";
-				listener.onLoginError(activity, msg);
-			} else {
-				Account account = new Account();
-				account.ticket = StandIns.token();
-				listener.onLoginSuccess(activity, account);
-			}
-		});
+		pending = listener;
+		activity.startActivity(new Intent(activity, YYHLoginActivity.class));
+	}
+
+	/** Stand-in only: the login screen hands the listener of openYYHLoginActivity to its answer. */
+	static CallBackListener answer() {
+		CallBackListener listener = pending;
+		pending = null;
+		return listener;
 	}
 }

@@ -27,8 +27,12 @@ public class YingyonghuiChannelTest {
 		multiconfig(game, "usesdk=17");
 		FGwan fgwan = new FGwan(game, "1701", "key1701");
 		StandIns.setAccount("yyh1");
-		Answer login = login(fgwan);
-		assertLoggedIn(game, login, null); // openYYHLoginActivity, verifyTicket
+		Answer login = new Answer();
+		fgwan.login(login);
+		Activity screen = launch(game); // openYYHLoginActivity
+		assertLoggedIn(game, waitFor(login), null); // verifyTicket
+		assertTrue(screen.isFinishing()); // the vendor's screen closes, the game stays
+		assertFalse(game.isFinishing());
 		assertEquals("token-yyh1", backend.received("/sdk/user/verify.php").get(0).get("ticket"));
 		waitUntil(() -> backend.received("/user/mobile_install.php").size() == 1); // FGwan reported the install
 
@@ -37,7 +41,9 @@ public class YingyonghuiChannelTest {
 		fgwan.setSwitchAccountListener(switched);
 		StandIns.setAccount("yyh2");
 		YYHToolBar.pressLogout();
+		launch(game);
 		assertLoggedIn(game, waitFor(switched), null);
+		assertFalse(game.isFinishing());
 		assertNotEquals(login.bundle.getString("userid"), switched.bundle.getString("userid"));
 
 		// platform pay only
