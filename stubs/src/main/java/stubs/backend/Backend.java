@@ -39,6 +39,8 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import stubs.StandIns;
+
 public final class Backend {
 	public static final int PORT = 9000;
 	/** Where the pages and the content URLs this server hands out point. */
@@ -298,17 +300,35 @@ public final class Backend {
 			if (user == null || !user.userid.equals(credential.get("userid")))
 				return Reply.fail("登录已失效，请重新登录");
 		} else {
-			String key = String.join(",", credential.keySet()) + ":" + first(credential, ID_FIELDS, credential.toString());
-			user = channelUsers.get(key);
-			if (user == null) {
-				String nick = first(credential, NICK_FIELDS, null);
-				user = newUser(nick == null || findUser(nick) != null ? null : nick, null);
-				channelUsers.put(key, user);
-			}
+			user = channelUser(credential);
 			token = newToken(user);
 		}
 		return Reply.ok(obj("token", token, "userid", user.userid, "username", user.username,
 				"pass_code", user.passCode, "refresh_token", user.refreshToken));
+	}
+
+	/** The user of a channel's credential (sorted by name), made on its first sign-in. */
+	private User channelUser(Map<String, String> credential) {
+		String key = String.join(",", credential.keySet()) + ":" + first(credential, ID_FIELDS, credential.toString());
+		User user = channelUsers.get(key);
+		if (user == null) {
+			String nick = first(credential, NICK_FIELDS, null);
+			user = newUser(nick == null || findUser(nick) != null ? null : nick, null);
+			channelUsers.put(key, user);
+		}
+		return user;
+	}
+
+	/**
+	 * The user of a token this server issued; else, as the maker's server checks a channel's own session
+	 * with the channel, the channel user of the session that the vendor stand-ins say is signed in (the
+	 * id Nearme hands out as its ssoid); else null.
+	 */
+	private User sessionUser(String token) {
+		User user = tokens.get(token);
+		if (user == null && token != null && token.equals(StandIns.uid()))
+			user = channelUser(Map.of("uid", token));
+		return user;
 	}
 
 	private Reply login(Map<String, String> f) {
@@ -435,7 +455,7 @@ public final class Backend {
 	// ---- orders and the platform pay
 
 	private Reply createOrder(Map<String, String> f) {
-		User user = tokens.get(f.get("token"));
+		User user = sessionUser(f.get("token"));
 		if (user == null)
 			return Reply.fail("登录已失效，请重新登录");
 		Order o = newOrder(user, f, orderType);
@@ -459,7 +479,7 @@ public final class Backend {
 
 	/** The platform pay page: keeps an order (type 1) and offers the pay choices the caller allows. */
 	private Reply payPage(Map<String, String> f) {
-		User user = tokens.get(f.get("token"));
+		User user = sessionUser(f.get("token"));
 		if (user == null)
 			return Reply.html("支付", "<p>登录已失效，请重新登录</p><p><a href=\"fgwan" + PAY_BASE
 					+ "/pay/pay_step2.php?state=-1\">返回游戏</a></p>");

@@ -9,10 +9,6 @@ import android.app.Activity;
 import com.cyberio.FGwan;
 import com.melteren.multisdk.api.SdkUtils;
 
-import java.io.InputStream;
-import java.net.URL;
-
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,14 +31,12 @@ public class NearmeChannelTest {
 		assertEquals("uid-op1", SdkUtils.getToken(game));
 		assertTrue(backend.received("/sdk/user/verify.php").isEmpty());
 
-		// the backend stand-in takes orders only with a token it gave
-		try (InputStream in = new URL("http://127.0.0.1:9000/sdk/user/verify.php?uid=uid-op1").openStream()) {
-			SdkUtils.setToken(game, new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONObject("data").getString("token"));
-		}
+		// the ssoid is the session the order is made for
 		StandIns.setPaid(true);
 		assertNotNull(waitFor(pay(fgwan, 6)).bundle); // doPaymentForNBAO, paid
 		StandIns.setPaid(false);
 		pays(backend, fgwan, 203, true);
+		assertTrue(url(payPage()).contains("token=uid-op1"));
 
 		assertNotNull(logout(fgwan, game).bundle);
 		assertEquals("", SdkUtils.getToken(game));
