@@ -23,11 +23,11 @@ public class ExampleGame extends Activity {
 	}
 
 	void pay() {
-		fgwan.pay("gold", 100, "order-1", "S1", new Printer("pay"));
+		fgwan.pay("gold", 100, "order-1", "1", new Printer("pay"));
 	}
 
 	void submitRoleInfoAndLogout() {
-		fgwan.submitRoleInfo("S1", "role-1", "Hero", "1", "Server 1");
+		fgwan.submitRoleInfo("1", "role-1", "Hero", "1", "Server 1");
 		fgwan.logout(this, new Printer("logout"));
 	}
 
