@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -233,6 +234,31 @@ public class OfficialSdkTest {
 		assertEquals(backend.lastChangeId(), SdkUtils.getCredential(game));
 		assertEquals(1, pay.calls);
 		assertNotNull(pay.bundle);
+	}
+
+	@Test
+	public void payPageAlipayChoiceNeedsAlipaysApp() throws Exception {
+		logInThroughDialog();
+		sdk.pay(10, "gold", "S1", new Answer());
+		PayWebDialog dialog = payDialog();
+		String page = fetch(shadowOf(dialog.webView).getLastLoadedUrl());
+		Matcher alipay = Pattern.compile("fee\\.enAli\\('([^']*)'\\)").matcher(page);
+		assertTrue(alipay.find());
+		Object fee = shadowOf(dialog.webView).getJavascriptInterface("fee");
+		// without Alipay's app the choice only closes the page
+		fee.getClass().getMethod("enAli", String.class).invoke(fee, alipay.group(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertFalse(dialog.isShowing());
+		assertTrue(backend.received("/pay/alipay_to_client_new.php").isEmpty());
+
+		PackageInfo app = new PackageInfo();
+		app.packageName = "com.alipay.android.app";
+		shadowOf(game.getPackageManager()).installPackage(app);
+		fee.getClass().getMethod("enAli", String.class).invoke(fee, alipay.group(1));
+		waitUntil(() -> shadowOf(game).peekNextStartedActivity() != null);
+		Intent started = shadowOf(game).getNextStartedActivity();
+		assertEquals("com.alipay.android.app", started.getPackage());
+		assertTrue(started.getStringExtra("info").startsWith("out_trade_no=\"" + alipay.group(1) + "\""));
 	}
 
 	@Test
