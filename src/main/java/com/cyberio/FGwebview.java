@@ -79,8 +79,7 @@ public class FGwebview extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back moves through web history only when not online and history exists. Otherwise the
-		// activity finishes after 800 ms through handler. All keys return true, so none reach the
-		// default handling.
+		// activity finishes after 800 ms through handler. Other keys get the default handling.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 	    	if(webView.canGoBack() && !online){
 	    		webView.goBack();
@@ -89,6 +88,6 @@ public class FGwebview extends Activity {
 	    	} 
 	    	return true;
 	    }
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }

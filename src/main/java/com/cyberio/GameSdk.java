@@ -198,6 +198,10 @@ public class GameSdk
 						resultListener.onFailture(202, "Connect Time Out");
 					}
 				}
+				else if (resultListener != null)
+				{
+					resultListener.onFailture(202, "Connect Time Out");
+				}
 			}
 			catch (Exception e)
 			{

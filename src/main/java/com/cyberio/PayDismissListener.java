@@ -28,7 +28,7 @@ import android.os.Message;
 					Message msg = new Message();
 					msg.obj = listener;
 					msg.what = 1;
-					webViewClient.sdk.resultHandler.sendMessageAtTime(msg,1000);
+					webViewClient.sdk.resultHandler.sendMessageDelayed(msg,1000);
 				}
 			}else{
 				Bundle bundle = new Bundle();

@@ -68,7 +68,7 @@ public class PayWebDialog extends Dialog
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setHorizontalScrollBarEnabled(false);
 		webView.setVisibility(View.VISIBLE);
-		webView.getSettings().setSavePassword(true);
+		webView.getSettings().setSavePassword(false);
 		webView.setWebChromeClient(new JsDialogChromeClient());
 		webView.setWebViewClient(this.webViewClient);
 		webView.setOnFocusChangeListener(new WebViewFocusListener(this));

@@ -256,8 +256,12 @@ public class SdkUtils {
 			for (String parameter : parameters) {
 				String[] keyValue = parameter.split("=");
 				if (keyValue.length == 2) {
-					bundle.putString(URLDecoder.decode(keyValue[0]),
-							URLDecoder.decode(keyValue[1]));
+					try {
+						bundle.putString(URLDecoder.decode(keyValue[0]),
+								URLDecoder.decode(keyValue[1]));
+					} catch (IllegalArgumentException e) {
+						bundle.putString(keyValue[0], keyValue[1]);
+					}
 				}
 			}
 		}
@@ -342,21 +346,19 @@ public class SdkUtils {
 				OutputStream os = new BufferedOutputStream(
 						conn.getOutputStream());
 
-				os.write(("--" + BOUNDARY + endLine).getBytes());
 				os.write((buildMultipartBody(param, BOUNDARY)).getBytes());
-				os.write((endLine + "--" + BOUNDARY + endLine).getBytes());
 
 				if (!dataparams.isEmpty()) {
 					for (String key : dataparams.keySet()) {
-						os.write(("Content-Disposition: form-data; filename=\""
+						os.write(("--" + BOUNDARY + endLine + "Content-Disposition: form-data; filename=\""
 								+ key + "\"" + endLine).getBytes());
 						os.write(("Content-Type: content/unknown" + endLine + endLine)
 								.getBytes());
 						os.write(dataparams.getByteArray(key));
-						os.write((endLine + "--" + BOUNDARY + endLine)
-								.getBytes());
+						os.write(endLine.getBytes());
 					}
 				}
+				os.write(("--" + BOUNDARY + "--" + endLine).getBytes());
 
 				os.flush();
 			}
@@ -405,10 +407,9 @@ public class SdkUtils {
 			String formName = key;
 			String value = (String) parameter;
 
+			sb.append("--" + boundary + "\r\n");
 			sb.append("Content-Disposition: form-data; name=\"" + formName
-					+ "\"\r\n\r\n" + value);
-
-			sb.append("\r\n" + "--" + boundary + "\r\n");
+					+ "\"\r\n\r\n" + value + "\r\n");
 		}
 
 		return sb.toString();

@@ -19,6 +19,7 @@ public class SyncService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 	}
 
 	/**

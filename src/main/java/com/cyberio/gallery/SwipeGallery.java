@@ -18,6 +18,7 @@ public class SwipeGallery extends Gallery {
         this.getParent().requestDisallowInterceptTouchEvent(true);
         boolean intercepted = super.onInterceptTouchEvent(event);
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            if (downEvent != null) downEvent.recycle();
             downEvent = MotionEvent.obtain(event);
             super.onTouchEvent(event);
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {

@@ -82,7 +82,7 @@ public class HwPayActivity extends Activity {
 		params.put("money", money);
 		params.put("sid", serverId);
 		params.put("productName", productName);
-		FGwan.sendLog("调用支付接口,提交参数："+params.toString());
+		FGwan.sendLog("调用支付接口,提交参数");
 		HttpClient.post("http://app.paygate.example:9000/sdk/order/create.php",
 				params, new Handler() {
 					public void dispatchMessage(Message msg) {

@@ -19,6 +19,7 @@ import org.json.JSONObject;
 public class WdjActivity extends Activity {
 
 	private boolean paying = false;
+	private boolean shown = false;
 	Handler finishHandler = new Handler() {
 		public void dispatchMessage(Message msg) {
 			super.dispatchMessage(msg);
@@ -59,6 +60,7 @@ public class WdjActivity extends Activity {
 			});
 		} catch (Exception e) {
 			paying = false;
+			WandouSdk.payListener.onFailture(-1, "支付失败，请稍后重试");
 			this.finish();
 			e.printStackTrace();
 		}
@@ -73,8 +75,10 @@ public class WdjActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (!paying)// 非支付取消的情况
+		if (!paying || !shown) {// 非支付取消的情况，或刚创建后的第一次onResume
+			shown = true;
 			return;
+		}
 		// 从支付界面返回且没有收到回调时，稍后关闭
 		paying = false;
 		finishHandler.sendEmptyMessageDelayed(0, 300);

@@ -34,6 +34,8 @@ class ActivityHandler extends Handler {
                     owner.listView.setAdapter(adapter);
                     owner.netLoadLayout.setVisibility(View.GONE);
                     owner.listView.setVisibility(View.VISIBLE);
+                } else {
+                    sendEmptyMessage(-1);
                 }
             } catch (Exception e) {
                 owner.netLoadLayout.setVisibility(View.VISIBLE);

@@ -3,6 +3,7 @@ package com.talvodex.kefu;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.cyberio.util.ToastUtil;
 import com.talvodex.cache.DownloadHelper;
 
 class ApkDownloadListener implements OnClickListener{
@@ -25,6 +26,7 @@ class ApkDownloadListener implements OnClickListener{
 		catch ( Exception e )
 		{
 			e.printStackTrace();
+			ToastUtil.show(panel.getActivity(), "下载失败，请稍后重试");
 		}
 		
 		

@@ -34,6 +34,8 @@ class GameListHandler extends Handler {
                     owner.listView.setAdapter(adapter);
                     owner.netloadView.setVisibility(View.GONE);
                     owner.listView.setVisibility(View.VISIBLE);
+                } else {
+                    sendEmptyMessage(-1);
                 }
             } catch (Exception e) {
                 owner.netloadView.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ class NewsResponseHandler extends Handler {
 				if (list.getState() == 1) {
 					// On a state-1 reply, null or empty data sets noMoreData and leaves the list
 					// as it is.
-					if ((owner.noMoreData || null != list.getData()&&list.getData().size()!=0)) {
+					if (null != list.getData()&&list.getData().size()!=0) {
 						if(showLoading){
 							owner.news = list.getData();
 							owner.newsAdapter = new NewsAdapter(owner,owner.getActivity(),owner.news);

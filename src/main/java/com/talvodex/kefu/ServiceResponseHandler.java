@@ -69,6 +69,8 @@ class ServiceResponseHandler extends Handler {
 						(owner).galleryLayout.setVisibility(View.GONE);
 					else
 						(owner).galleryLayout.setVisibility(View.VISIBLE);
+				} else {
+					sendEmptyMessage(-1);
 				}
 			} catch (Exception e) {
 				// The gallery is hidden only if a header was built on an earlier reply.

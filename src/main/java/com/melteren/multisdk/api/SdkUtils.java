@@ -187,7 +187,7 @@ public class SdkUtils
 		{
 			macAddr = "";
 		}
-		String reg = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……& amp;*（）——+|{}【】‘；：”“’。，、？]";
+		String reg = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
 		Pattern pattern = Pattern.compile(reg);
 		Matcher mather = pattern.matcher(macAddr);
 		String returnAddr = "";
@@ -416,6 +416,7 @@ public class SdkUtils
 			props=new Properties();
 			//加载输入流
 			props.load(is);
+			is.close();
 		} catch (IOException e) {
 			props=null;
 		}

@@ -62,6 +62,7 @@ public class FloatWindowManager {
 				mWindowManager.addView(lady, smallWindowParams);
 			}
 		} catch (Exception e) {
+			lady = null;
 			e.printStackTrace();
 		}
 	}

@@ -54,7 +54,7 @@ public class DownjoyChannel implements SDKInterface {
                 requestParams.put("ad_key", SdkUtils.getAdkey(context));
                 requestParams.put("mid", dj_mid);
                 requestParams.put("token", dj_token);
-                FGwan.sendLog("调用登录接口:提交登录信息到Acmegame:" + zipCodec.encode(requestParams.toString()));
+                FGwan.sendLog("调用登录接口:提交登录信息到Acmegame");
                 HttpClient.post("http://app.acmegame.example:9000/sdk/user/verify.php", requestParams, new LoginVerifyHandler3(this, resultListener, context));
             }
 

@@ -83,7 +83,7 @@ public class DuokuSdk implements SDKInterface{
 		params.put("userName", userName);
 		params.put("sessionid", sessionId);
 
-		FGwan.sendLog("调用登录接口:提交登录信息到Acme:"+params.toString());
+		FGwan.sendLog("调用登录接口:提交登录信息到Acme");
 		
 		HttpClient.post("http://sdk-host.example:9000/sdk/user/verify.php", params, new Handler(){
 
@@ -91,7 +91,7 @@ public class DuokuSdk implements SDKInterface{
 			public void dispatchMessage(Message msg) {
 				super.dispatchMessage(msg);
 				if (msg.obj!=null) {
-					FGwan.sendLog("调用登录接口:从Acme得到信息:"+msg.obj.toString());
+					FGwan.sendLog("调用登录接口:从Acme得到信息");
 				}
 				
 				
@@ -123,7 +123,7 @@ public class DuokuSdk implements SDKInterface{
 								bundle.putString("token", token);
 								bundle.putString("userid", userId);
 								bundle.putString("username", userName);
-								FGwan.sendLog("调用登录接口:与Acme交互成功，返回onSuccess信息:"+bundle.toString());
+								FGwan.sendLog("调用登录接口:与Acme交互成功，返回onSuccess信息");
 								listener.onSuccess(bundle);
 								
 							}else if(state==0){
@@ -214,7 +214,7 @@ public class DuokuSdk implements SDKInterface{
 		params.put("productName", productName);
 		
 		new ZipCodec();
-		FGwan.sendLog("调用支付接口:提交支付信息到Acme:"+ZipCodec.encode(params.toString()));
+		FGwan.sendLog("调用支付接口:提交支付信息到Acme");
 		HttpClient.post("http://sdk-host.example:9000/sdk/order/create.php", params, new PayOrderHandler(this,listener,context,gameInfo,serverId));
 	}
 

@@ -32,7 +32,7 @@ class HuaweiLoginCallback implements IHwIDCallBack {
 			params.put("ad_key", SdkUtils.getAdkey(context));
 			params.put("access_token", resultMap.get("accesstoken")+"");
 
-			FGwan.sendLog("调用登录接口:提交登录信息:"+params.toString());
+			FGwan.sendLog("调用登录接口:提交登录信息");
 			
 			HttpClient.post("http://sdk-host.example:9000/sdk/user/verify.php", params, new LoginResultHandler3(this,listener,context));
 		}else{

@@ -57,6 +57,10 @@ public class HuaweiSdk implements SDKInterface{
 	public void login(Context context,final ResultListener listener, LoginOptions options) {
 		
 		hwIDOpenSDK = (IHwIDOpenSDK) loadService("hwIDOpenSDK");
+		if (hwIDOpenSDK == null) {
+			listener.onFailture(201, "登录失败，请稍后重试");
+			return;
+		}
 		Bundle extras = new Bundle();
 
 		hwIDOpenSDK.setLoginProxy((Activity) context, initBean.getAppid(), new HuaweiLoginCallback(this, listener, context), extras);
@@ -79,10 +83,14 @@ public class HuaweiSdk implements SDKInterface{
 						String errMsg = json.getString("errMsg");
 						if (errMsg.equals("success")) {
 							resultListener.onSuccess(new Bundle());
+						} else {
+							resultListener.onFailture(203, "支付结果查询超时！");
 						}
 					} else {
 						if (result.equals("30002")) {
 							resultListener.onFailture(203, "支付结果查询超时！");
+						} else {
+							resultListener.onFailture(203, json.getString("errMsg"));
 						}
 					}
 
@@ -90,6 +98,7 @@ public class HuaweiSdk implements SDKInterface{
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				resultListener.onFailture(203, "支付失败，请稍后重试");
 			}
 		}
 	};

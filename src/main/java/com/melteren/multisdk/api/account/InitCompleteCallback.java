@@ -39,7 +39,8 @@ class InitCompleteCallback extends OnInitCompleteListener {
 			break;
 
 		default:
-
+			NdSdkAdapter.initialized = false;
+			owner.adapter.loginListener.onFailture(201, "登录失败，请稍后重试");
 		}
 	}
 

@@ -39,7 +39,7 @@ class LoginResultHandler2 extends Handler {
                         bundle.putString("token", token);
                         bundle.putString("userid", userId);
                         bundle.putString("username", userName);
-                        FGwan.sendLog("调用登录接口:与PlayHub交互成功，返回onSuccess信息:"+ZipCodec.encode(bundle.toString()));
+                        FGwan.sendLog("调用登录接口:与PlayHub交互成功，返回onSuccess信息");
                         owner.owner.loginCallback.onSuccess(bundle);
                     }else if(state == 0){
                         owner.owner.loginCallback.onFailture(203, jsonObject.getString("message"));

@@ -29,7 +29,7 @@ class LoginVerifyHandler3 extends Handler {
     public void dispatchMessage(Message msg) {
         super.dispatchMessage(msg);
         if (msg.obj != null) {
-            FGwan.sendLog("调用登录接口:从Acmegame得到信息:"+ZipCodec.encode(msg.obj.toString()));
+            FGwan.sendLog("调用登录接口:从Acmegame得到信息");
         }
         switch (msg.what) {
             case -1:
@@ -53,7 +53,7 @@ class LoginVerifyHandler3 extends Handler {
                         bundle.putString("token", token);
                         bundle.putString("userid", userid);
                         bundle.putString("username", username);
-                        FGwan.sendLog("调用登录接口:与Acmegame交互成功，返回onSuccess信息:"+ZipCodec.encode(bundle.toString()));
+                        FGwan.sendLog("调用登录接口:与Acmegame交互成功，返回onSuccess信息");
                         listener.onSuccess(bundle);
                     } else if (state == 0) {
                         listener.onFailture(203, jsonObject.getString("message"));

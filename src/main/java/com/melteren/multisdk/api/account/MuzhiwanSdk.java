@@ -61,13 +61,13 @@ public class MuzhiwanSdk implements SDKInterface {
                     params.put("device_id", SdkUtils.getDeviceId(context));
                     params.put("ad_key", SdkUtils.getAdkey(context));
                     params.put("token", data.toString());
-                    FGwan.sendLog("调用登录接口:提交登录信息到Orbix:" + ZipCodec.encode(params.toString()));
+                    FGwan.sendLog("调用登录接口:提交登录信息到Orbix");
                     HttpClient.post("http://app.orbix.example:9000/sdk/user/verify.php", params, new Handler() {
                         @Override
                         public void dispatchMessage(Message msg) {
                             super.dispatchMessage(msg);
                             if (msg.obj != null) {
-                                FGwan.sendLog("调用登录接口:从Orbix得到信息:" + ZipCodec.encode(msg.obj.toString()));
+                                FGwan.sendLog("调用登录接口:从Orbix得到信息");
                             }
                             switch (msg.what) {
                                 case 1:
@@ -87,7 +87,7 @@ public class MuzhiwanSdk implements SDKInterface {
                                             bundle.putString("token", token);
                                             bundle.putString("userid", userid);
                                             bundle.putString("username", username);
-                                            FGwan.sendLog("调用登录接口:与Orbix交互成功，返回onSuccess信息:" + ZipCodec.encode(bundle.toString()));
+                                            FGwan.sendLog("调用登录接口:与Orbix交互成功，返回onSuccess信息");
                                             listener.onSuccess(bundle);
                                         }else if(state == 0){
                                             listener.onFailture(203, object.getString("message"));

@@ -179,14 +179,14 @@ public class NdSdkAdapter implements SDKInterface {
 			params.put("Token", instance.getToken().toString());
 			params.put("NickName", instance.getLoginNickName());
 
-			FGwan.sendLog("调用登录接口:提交登录信息到GameHub:"+codec.encode(params.toString()));
+			FGwan.sendLog("调用登录接口:提交登录信息到GameHub");
 			HttpClient.post("http://app.gamehub.example:9000/sdk/user/verify.php",
 					params, new Handler() {
 						@Override
 						public void dispatchMessage(Message msg) {
 							super.dispatchMessage(msg);
 							if (msg.obj != null) {
-								FGwan.sendLog("调用登录接口:从GameHub得到信息:"+codec.encode(msg.obj.toString()));
+								FGwan.sendLog("调用登录接口:从GameHub得到信息");
 							}
 
 							switch (msg.what) {
@@ -218,7 +218,7 @@ public class NdSdkAdapter implements SDKInterface {
 										bundle.putString("token", token);
 										bundle.putString("userid", userid);
 										bundle.putString("username", username);
-										FGwan.sendLog("调用登录接口:与GameHub交互成功，返回onSuccess信息:"+codec.encode(bundle.toString()));
+										FGwan.sendLog("调用登录接口:与GameHub交互成功，返回onSuccess信息");
 										listener.onSuccess(bundle);
 									} else if (state == 0) {
 										listener.onFailture(

@@ -58,7 +58,7 @@ public class NearmeSdk implements SDKInterface {
 
                 @Override
                 public void onSuccess(String resultMsg) {
-                    FGwan.sendLog("调用登录接口:成功:" + resultMsg);
+                    FGwan.sendLog("调用登录接口:成功");
                     try {
                         JSONObject jsonObject = new JSONObject(resultMsg);
                         String token = jsonObject.getString("ssoid");
@@ -118,7 +118,7 @@ public class NearmeSdk implements SDKInterface {
             params.put("money", money + "");
             params.put("sid", sid);
             params.put("productName", productName);
-            FGwan.sendLog("调用支付接口:提交登录信息到Orbix:" + ZipCodec.encode(params.toString()));
+            FGwan.sendLog("调用支付接口:提交登录信息到Orbix");
             HttpClient.post("http://app.orbix.example:9000/sdk/order/create.php", params, new Handler() {
                 @Override
                 public void dispatchMessage(Message msg) {
@@ -153,6 +153,9 @@ public class NearmeSdk implements SDKInterface {
                                                         listener.onFailture(203, "支付失败，能请重试");
                                                         break;
                                                     case 1002:
+                                                        listener.onFailture(203, "支付失败，能请重试");
+                                                        break;
+                                                    default:
                                                         listener.onFailture(203, "支付失败，能请重试");
                                                         break;
                                                 }

@@ -70,7 +70,7 @@ public class OfficialSdk implements SDKInterface {
 		requestParams.put("sid",serverId);
 		requestParams.put("productName",params);
 		new ZipCodec();
-		FGwan.sendLog("5G充值提交："+ZipCodec.encode(requestParams.toString()));
+		FGwan.sendLog("5G充值提交");
 		HttpClient.post("http://app.sdkhost.example:9000/sdk/order/create.php", requestParams, new PayHandler(this, listener));
 		
 	}

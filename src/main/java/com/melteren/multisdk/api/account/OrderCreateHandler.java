@@ -61,6 +61,7 @@ class OrderCreateHandler extends Handler {
                             });
                             return;
                         } else {
+                            this.listener.onFailture(203, "支付失败，请稍后重试");
                             return;
                         }
                     } else if (state == 0) {

@@ -95,6 +95,8 @@ class PayOrderHandler extends Handler {
                                     listener.onSuccess(bundle);
                                 }
                             });
+                        } else {
+                            listener.onFailture(203, "支付失败，请稍后重试");
                         }
                         return;
                     }

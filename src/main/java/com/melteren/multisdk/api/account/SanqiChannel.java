@@ -95,6 +95,7 @@ public class SanqiChannel implements SDKInterface {
 
                 @Override
                 public void initSuccess(String marketName, String viewTitle) {
+                    initialized = true;
                     _37WanPayManager.getInstance().setLogoutCallBackImp(logoutCallback);
                     FGwan.sendLog("初始化OK,发起登录请求");
                     _37WanPayManager.getInstance().login((Activity) context, loginCallback);

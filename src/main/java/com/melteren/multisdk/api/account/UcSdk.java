@@ -100,10 +100,12 @@ public class UcSdk implements SDKInterface
 		catch (UCCallbackListenerNullException e)
 		{
 			e.printStackTrace();
+			listener.onFailture(-1, e.getMessage());
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			listener.onFailture(-1, e.getMessage());
 		}
 	}
 	
@@ -177,7 +179,7 @@ public class UcSdk implements SDKInterface
 		params.put("money", money + "");
 		params.put("sid", sid);
 		params.put("productName", productName);
-		FGwan.sendLog("支付提交参数：" + params.toString());
+		FGwan.sendLog("支付提交参数");
 		
 		HttpClient.post("http://app.playhub.example:9000/sdk/order/create.php", params, 
 				new UcPayHandler(this, listener, context, object, sid));

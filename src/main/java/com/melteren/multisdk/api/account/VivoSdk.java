@@ -44,13 +44,13 @@ public class VivoSdk implements SDKInterface {
 			params.put("access_token", access_token);
 			params.put("username", username);
 			new ZipCodec();
-			FGwan.sendLog("调用登录接口:提交登录信息到GameHub:"+ZipCodec.encode(params.toString()));
+			FGwan.sendLog("调用登录接口:提交登录信息到GameHub");
 			HttpClient.post("http://app.sdkhost.example:9000/sdk/user/verify.php", params, new Handler() {
 				@Override
 				public void dispatchMessage(Message msg) {
 					super.dispatchMessage(msg);
 					if (msg.obj != null) {
-						FGwan.sendLog("调用登录接口:从GameHub得到信息:" + ZipCodec.encode(msg.obj.toString()));
+						FGwan.sendLog("调用登录接口:从GameHub得到信息");
 					}
 					switch (msg.what) {
 					case -1:
@@ -76,7 +76,7 @@ public class VivoSdk implements SDKInterface {
 								bundle.putString("token", token);
 								bundle.putString("userid", userid);
 								bundle.putString("username", username);
-								FGwan.sendLog("调用登录接口:与GameHub交互成功，返回onSuccess信息:"+ZipCodec.encode(bundle.toString()));
+								FGwan.sendLog("调用登录接口:与GameHub交互成功，返回onSuccess信息");
 								loginListener.onSuccess(bundle);
 							} else if (state == 0) {
 								loginListener.onFailture(

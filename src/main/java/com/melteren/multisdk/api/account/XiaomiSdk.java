@@ -263,7 +263,7 @@ public class XiaomiSdk implements SDKInterface {
 				params.put("session", accountInfo.getSessionId());
 				params.put("nikename", accountInfo.getNikename());
 
-				FGwan.sendLog("调用登录接口:提交登录信息到GameHub:" + codec.encode(params.toString()));
+				FGwan.sendLog("调用登录接口:提交登录信息到GameHub");
 
 				HttpClient.post("http://app.gamehub.example:9000/sdk/user/verify.php", params,
 						new Handler() {

@@ -42,7 +42,7 @@ public class YingyonghuiSdk implements SDKInterface {
             public void dispatchMessage(Message message) {
                 super.dispatchMessage(message);
                 if (message.obj != null) {
-                    FGwan.sendLog("调用登录接口:从PlayHub得到信息:" + message.obj.toString());
+                    FGwan.sendLog("调用登录接口:从PlayHub得到信息");
                 }
                 switch (message.what) {
                     default:
@@ -87,7 +87,7 @@ public class YingyonghuiSdk implements SDKInterface {
             }
         };
         params.put("ticket", ticket);
-        FGwan.sendLog("调用登录接口:提交登录信息到PlayHub:" + params.toString());
+        FGwan.sendLog("调用登录接口:提交登录信息到PlayHub");
         HttpClient.post("http://sdk-server.example:9000/sdk/user/verify.php", params, handler);
     }
 
@@ -158,7 +158,7 @@ public class YingyonghuiSdk implements SDKInterface {
             params.put("sid", serverId);
             params.put("productName", productName);
 
-            FGwan.sendLog("提交参数：" + params.toString());
+            FGwan.sendLog("提交参数");
 
             HttpClient.post("http://sdk-server.example:9000/sdk/order/create.php", params, new PayOrderHandler(this, listener, context, extra, serverId));
         }
