@@ -61,11 +61,11 @@ public class FGwan {
     public static final int ANZHI = 18;
     public static final int MEIZU = 19;
 
-    public static final String VERIFYUSER = "http://app.gamesdk.example:9000/sdk/user/verify.php";
-    public static final String PAYINFO = "http://app.gamesdk.example:9000/sdk/order/create.php";
-    public static final String INGAME = "http://app.gamesdk.example:9000/user/mobile_install.php";
-    public static final String INSERVER = "http://api.gamesdk.example:9000/collect/game_login_collect.php";
-    public static final String UPDATEURL = "http://app.gamesdk.example/server/game_upgrade.php";
+    public static final String VERIFYUSER = "https://app.gamesdk.example:9000/sdk/user/verify.php";
+    public static final String PAYINFO = "https://app.gamesdk.example:9000/sdk/order/create.php";
+    public static final String INGAME = "https://app.gamesdk.example:9000/user/mobile_install.php";
+    public static final String INSERVER = "https://api.gamesdk.example:9000/collect/game_login_collect.php";
+    public static final String UPDATEURL = "https://app.gamesdk.example/server/game_upgrade.php";
 
     public static final String TOKEN = "token";
     public static final String SDKTYPE = "sdktype";

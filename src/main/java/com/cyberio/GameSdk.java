@@ -131,7 +131,7 @@ public class GameSdk
 		param.putString("username", SdkUtils.getUsername(appContext));
 		param.putString("sid",sid);
 		try {
-			SdkUtils.httpRequest("http://api.sdkvendor.example:9000/collect/game_login_collect.php", "get", param);
+			SdkUtils.httpRequest("https://api.sdkvendor.example:9000/collect/game_login_collect.php", "get", param);
 		} catch (Exception e) {
 		}
 	}
@@ -172,7 +172,7 @@ public class GameSdk
 			param.putString("token", token);
 			try
 			{
-				String str = SdkUtils.httpRequest("http://app.sdkvendor.example:9000/user/info.php", "get", param);
+				String str = SdkUtils.httpRequest("https://app.sdkvendor.example:9000/user/info.php", "get", param);
 				if ((str != null) && (str.trim().length() > 0))
 				{
 					JSONObject result = new JSONObject(str);
@@ -237,7 +237,7 @@ public class GameSdk
 				param.putString("app_id", appId);
 				param.putString("sign", sign);
 				param.putString("token", token);
-				String str = SdkUtils.httpRequest("http://app.sdkvendor.example:9000/user/logout.php", "get", param);
+				String str = SdkUtils.httpRequest("https://app.sdkvendor.example:9000/user/logout.php", "get", param);
 				new JSONObject(str).getInt("state");
 			}
 		}
@@ -261,7 +261,7 @@ public class GameSdk
 
 		SdkUtils.setCredential(appContext,"");//初始化充值临时值
 
-		payUrl = "http://app.sdkvendor.example:9000/pay/pay_step1.php";
+		payUrl = "https://app.sdkvendor.example:9000/pay/pay_step1.php";
 		tokenStr = SdkUtils.getToken(appContext);
 		String sign = SdkUtils.md5(SdkUtils.md5(this.appKey + "_" + tokenStr));
 		if (tokenStr.equals("") && resultListener != null)
@@ -320,7 +320,7 @@ public class GameSdk
 		params.put("change_id", change_id);
 		params.put("timestamp",timestamp);
 		params.put("sign",sign);
-		String url = "http://app.sdkvendor.example:9000/pay/order_query.php";
+		String url = "https://app.sdkvendor.example:9000/pay/order_query.php";
 		HttpClient.get(url, params, new OrderQueryResponseHandler(this, listener));
 	}
 
@@ -364,7 +364,7 @@ public class GameSdk
 			params.put("app_id", SdkUtils.getAppId(context));
 			params.put("device_id", SdkUtils.getDeviceId(context));
 			params.put("ad_key", diff_channel);
-			String url = "http://app.sdkvendor.example:9000/user/login_success.php";
+			String url = "https://app.sdkvendor.example:9000/user/login_success.php";
 			HttpClient.get(url, params, new LoginSuccessResponseHandler());
 		}catch(Exception e){
 		}
@@ -376,7 +376,7 @@ public class GameSdk
 				paramsWan.put("imei", SdkUtils.getImei(context));
 				paramsWan.put("ad_key", AppUtil.getAdKey(context));
 				paramsWan.put("package", context.getPackageName());
-				String urlWan = "http://app.sdkvendor.example:9000/user/91award.php";
+				String urlWan = "https://app.sdkvendor.example:9000/user/91award.php";
 				HttpClient.get(urlWan, paramsWan, new AwardResponseHandler());
 
 			}catch (Exception e){
@@ -390,7 +390,7 @@ public class GameSdk
 		params.put("app_id", SdkUtils.getAppId(context));
 		params.put("mac", SdkUtils.getDeviceId(context));
 		params.put("ad_key", AppUtil.getAdKey(context));
-		String url = "http://app.sdkvendor.example:9000/user/mobile_install.php";
+		String url = "https://app.sdkvendor.example:9000/user/mobile_install.php";
 		HttpClient.post(url,params,new InstallResponseHandler());
 	}
 }

@@ -149,7 +149,7 @@ public class PayWebDialog extends Dialog
 				Toast.makeText(owner.context, "暂不支持该支付类型，请选择其他支付方式."+"", 0).show();
 				return;
 			}
-			HttpClient.get("http://app.gamesdk.example:9000/pay/upomp_wap_commit.php?change_id="+change_id, null, new UpompPayHandler(this));
+			HttpClient.get("https://app.gamesdk.example:9000/pay/upomp_wap_commit.php?change_id="+change_id, null, new UpompPayHandler(this));
 		}
 
 		@JavascriptInterface
@@ -167,7 +167,7 @@ public class PayWebDialog extends Dialog
 				Toast.makeText(owner.context, "暂不支持该支付类型，请选择其他支付方式."+"", 0).show();
 				return;
 			}
-			 HttpClient.get("http://app.gamesdk.example:9000/pay/alipay_to_client_new.php?change_id="+change_id, null, new AlipayHandler(this));	        
+			 HttpClient.get("https://app.gamesdk.example:9000/pay/alipay_to_client_new.php?change_id="+change_id, null, new AlipayHandler(this));	        
 		}
 
 		/**

@@ -75,7 +75,7 @@ class PayWebViewClient extends WebViewClient
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
 		
-		if(url.startsWith("http://app.sdkvendor.example:9000/pay/pay_step1.php")){
+		if(url.startsWith("https://app.sdkvendor.example:9000/pay/pay_step1.php")){
 			payDialog.hideHeader();
 		}else{
 			progressDialog.show();

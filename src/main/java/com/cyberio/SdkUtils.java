@@ -179,7 +179,7 @@ public class SdkUtils {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				"fg_prefs", Context.MODE_PRIVATE);
 		String url = sharedPreferences.getString("bbsurl",
-				"http://bbs.sdkvendor.example");
+				"https://bbs.sdkvendor.example");
 		return url;
 	}
 

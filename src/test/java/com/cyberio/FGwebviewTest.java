@@ -23,7 +23,7 @@ public class FGwebviewTest {
 
 	@Test
 	public void opensTheUrlWithItsTitleBackWalksHistoryAndToGameCloses() throws Exception {
-		String url = "http://app.gamesdk.example:9000/source/page.php?id=mall";
+		String url = "https://app.gamesdk.example:9000/source/page.php?id=mall";
 		Intent intent = new Intent(game(), FGwebview.class).putExtra("url", url).putExtra("title", "商城")
 				.putExtra("online", false);
 		FGwebview page = Robolectric.buildActivity(FGwebview.class, intent).setup().get();

@@ -214,7 +214,7 @@ public class OfficialSdkTest {
 		sdk.pay(10, "gold", "S1", pay);
 		PayWebDialog dialog = payDialog();
 		String url = shadowOf(dialog.webView).getLastLoadedUrl();
-		assertTrue(url.startsWith("http://app.sdkvendor.example:9000/pay/pay_step1.php?"));
+		assertTrue(url.startsWith("https://app.sdkvendor.example:9000/pay/pay_step1.php?"));
 		Bundle fields = SdkUtils.urlToBundle(url);
 		assertEquals("10", fields.getString("money"));
 		assertEquals("gold", fields.getString("object"));

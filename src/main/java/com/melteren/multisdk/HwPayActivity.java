@@ -83,7 +83,7 @@ public class HwPayActivity extends Activity {
 		params.put("sid", serverId);
 		params.put("productName", productName);
 		FGwan.sendLog("调用支付接口,提交参数");
-		HttpClient.post("http://app.paygate.example:9000/sdk/order/create.php",
+		HttpClient.post("https://app.paygate.example:9000/sdk/order/create.php",
 				params, new Handler() {
 					public void dispatchMessage(Message msg) {
 						super.dispatchMessage(msg);

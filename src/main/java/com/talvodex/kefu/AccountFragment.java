@@ -69,7 +69,7 @@ public class AccountFragment extends AbstractView {
 	AccountDialog dialog, loginDialog;
 	ResultListener resultListener, callback;
 	UserInfo userInfo;
-	String apkUrl = "http://files.example:9000/apk/gamecenter.apk";
+	String apkUrl = "https://files.example:9000/apk/gamecenter.apk";
 	String serviceContact = "4000000000";
 
 	public AccountFragment(Activity activity, AccountDialog dialog,

@@ -226,7 +226,7 @@ public class AccountManagerView extends AbstractView {
         RequestParams params = new RequestParams();
         params.put("app_id", SdkUtils.getAppId((Context) getActivity()));
         params.put("token", SdkUtils.getToken(getActivity()));
-        HttpClient.post("http://app.gamesdk.example:9000/user/point.php", params,
+        HttpClient.post("https://app.gamesdk.example:9000/user/point.php", params,
                 new PointsHandler(this));
     }
 

@@ -93,7 +93,7 @@ public class AccountView extends AbstractView {
 				requestParams.put("username", username);
 				requestParams.put("password", password);
 				HttpClient.post(
-						"http://app.gamesdk.example:9000/user/login.php",
+						"https://app.gamesdk.example:9000/user/login.php",
 						requestParams,
 						new AutoLoginHandler(activity, password, messageHandler));
 			} else {

@@ -72,6 +72,6 @@ public class ActivityPanel extends AbstractView {
         listView.setVisibility(View.GONE);
         RequestParams params = new RequestParams();
         params.put("app_id", SdkUtils.getAppId(getActivity()));
-        HttpClient.get("http://app.gamehost.example:9000/server/game_activity_list.php", params, new ActivityHandler(this));
+        HttpClient.get("https://app.gamehost.example:9000/server/game_activity_list.php", params, new ActivityHandler(this));
     }
 }

@@ -56,7 +56,7 @@ class GameAdapter extends ArrayAdapter<Game> {
 
         holder.infoView.setText(game.getSource_desc());
         holder.nameView.setText(game.getSource_name());
-        Bitmap bitmap = imageLoader.loadBitmap("http://files.example:9000" + game.getIcon(),
+        Bitmap bitmap = imageLoader.loadBitmap("https://files.example:9000" + game.getIcon(),
                 holder.iconView, new GameIconCallback(this));
 
         if (bitmap != null) {

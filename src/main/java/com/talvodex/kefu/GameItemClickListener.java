@@ -31,7 +31,7 @@ class GameItemClickListener implements AdapterView.OnItemClickListener {
         TextView contentText = (TextView) contentView.findViewById(SdkUtils.getResourceId("content", "id", owner.getActivity().getPackageName(), owner.getActivity()));
         titleView.setText(game.getSource_name());
         contentText.setText(game.getSource_detail());
-        Bitmap bitmap = owner.imageLoader.loadBitmap("http://files.example:9000" + game.getIcon(), iconView,
+        Bitmap bitmap = owner.imageLoader.loadBitmap("https://files.example:9000" + game.getIcon(), iconView,
                 new DetailIconCallback(this));
         if (bitmap != null) {
             iconView.setImageBitmap(bitmap);

@@ -89,7 +89,7 @@ public class GameListView extends AbstractView {
 		final RequestParams params = new RequestParams();
 		params.put("app_id", SdkUtils.getAppId(getActivity()));
 		params.put("ad_key", SdkUtils.getAdKey(getActivity()));
-		HttpClient.post("http://api.example:9000/server/game_hot_list.php", params,
+		HttpClient.post("https://api.example:9000/server/game_hot_list.php", params,
 				new GameListHandler(this));
 	}
 

@@ -58,7 +58,7 @@ class GiftDetailHandler extends Handler {
 					content.setText(object.getString("content"));
 					// The icon path from the reply is appended to a fixed host. Only a non-null
 					// result is set here.
-					Bitmap bit = owner.serviceView.owner.imageLoader.loadBitmap("http://file.demo.example:9000" + object.getString("icon"),
+					Bitmap bit = owner.serviceView.owner.imageLoader.loadBitmap("https://file.demo.example:9000" + object.getString("icon"),
 							icon, new GiftDetailIconCallback(GiftDetailHandler.this));
 					if (null != bit)
 						icon.setImageBitmap(bit);

@@ -32,7 +32,7 @@ class LoginClickListener implements OnClickListener {
 		requestParams.put("username", username);
 		requestParams.put("password", password);
 		HttpClient.post(
-				"http://app.gamesdk.example:9000/user/login.php",
+				"https://app.gamesdk.example:9000/user/login.php",
 				requestParams, new LoginResponseHandler( this, password ));
 	}
 }

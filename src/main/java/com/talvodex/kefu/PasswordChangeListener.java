@@ -30,6 +30,6 @@ class PasswordChangeListener implements android.view.View.OnClickListener {
 		params.put("password", oldP);
 		params.put("password_new", newP);
 
-		HttpClient.post("http://app.sdk.example:9000/user/repassword.php", params, new PasswordChangeCallback(this));
+		HttpClient.post("https://app.sdk.example:9000/user/repassword.php", params, new PasswordChangeCallback(this));
 	}
 }

@@ -34,7 +34,7 @@ class RegisterClickListener implements View.OnClickListener {
         rps.put("mac", SdkUtils.getDeviceId(owner.getActivity()));
         rps.put("username", username);
         rps.put("password", password);
-        HttpClient.post("http://app.gamesdk.example:9000/user/game_reg.php",
+        HttpClient.post("https://app.gamesdk.example:9000/user/game_reg.php",
                 rps, new RegisterHandler(this, password));
     }
 }

@@ -34,7 +34,7 @@ class SavePasswordClickListener implements View.OnClickListener {
         params.put("password_new", newpw);
         HttpClient
                 .post(
-                        "http://app.gamesdk.example:9000/user/repassword.php",
+                        "https://app.gamesdk.example:9000/user/repassword.php",
                         params, new SavePasswordHandler(this));
     }
 }

@@ -251,7 +251,7 @@ public class ServiceView extends AbstractView{
 		RequestParams params = new RequestParams();
 		params.put("app_id", SdkUtils.getAppId(getActivity()));
 		// Full address. The source requests pass only a path.
-		HttpClient.post("http://app.demo.example:9000/server/game_service_list.php", params,
+		HttpClient.post("https://app.demo.example:9000/server/game_service_list.php", params,
 				new ServiceResponseHandler(ServiceView.this));
 	}
 

@@ -95,7 +95,7 @@ public class AccountManagerViewTest {
 			v("loginSubmit").performClick();
 			waitUntil(() -> answer.calls > 0);
 			for (int i = 1; i <= 12; i++) {
-				HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:9000/user/user_card_add.php")
+				HttpURLConnection c = (HttpURLConnection) new URL("https://127.0.0.1:9000/user/user_card_add.php")
 						.openConnection();
 				c.setDoOutput(true);
 				c.getOutputStream().write(("token=" + SdkUtils.getToken(game) + "&scd_id=" + (300 + i)).getBytes());
@@ -136,13 +136,13 @@ public class AccountManagerViewTest {
 			v("walletSub").performClick();
 			Dialog pay = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof PayWebDialog).findFirst().get();
 			String payUrl = shadowOf((WebView) view(pay.getWindow().getDecorView(), "webView")).getLastLoadedUrl();
-			assertTrue(payUrl, payUrl.startsWith("http://app.sdkvendor.example:9000/pay/pay_step1.php?"));
+			assertTrue(payUrl, payUrl.startsWith("https://app.sdkvendor.example:9000/pay/pay_step1.php?"));
 			assertTrue(payUrl, payUrl.contains("money=0") && payUrl.contains("token=" + SdkUtils.getToken(game)));
 			pay.dismiss();
 			v("walletGift").performClick();
 			Intent mall = shadowOf(game).getNextStartedActivity();
 			assertEquals(FGwebview.class.getName(), mall.getComponent().getClassName());
-			assertEquals("http://app.gamesdk.example:9000/source/page.php?id=mall", mall.getStringExtra("url"));
+			assertEquals("https://app.gamesdk.example:9000/source/page.php?id=mall", mall.getStringExtra("url"));
 
 			// edit profile: a long nick and a short mobile are refused; the birthday comes from the picker
 			v("walletBack").performClick();

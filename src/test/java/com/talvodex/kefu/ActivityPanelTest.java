@@ -43,7 +43,7 @@ public class ActivityPanelTest {
 		assertEquals("充值返利活动", title.getText().toString());
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(1399478400000L),
 				((TextView) view(panel, "webviewTime")).getText().toString());
-		assertEquals("http://app.gamesdk.example:9000/source/page.php?id=a2", shadowOf(webView).getLastLoadedUrl());
+		assertEquals("https://app.gamesdk.example:9000/source/page.php?id=a2", shadowOf(webView).getLastLoadedUrl());
 
 		view(panel, "back").performClick();
 		assertEquals(View.VISIBLE, list.getVisibility());

@@ -79,7 +79,7 @@ public class FloatWindowTest {
 			view(button, "leftBbs").performClick();
 			Intent forum = shadowOf(game.getApplication()).getNextStartedActivity();
 			assertEquals(FGwebview.class.getName(), forum.getComponent().getClassName());
-			assertEquals("http://bbs.sdkvendor.example", forum.getStringExtra("url"));
+			assertEquals("https://bbs.sdkvendor.example", forum.getStringExtra("url"));
 			assertEquals("论坛", forum.getStringExtra("title"));
 
 			Dialog before = ShadowDialog.getLatestDialog();

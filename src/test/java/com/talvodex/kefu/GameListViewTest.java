@@ -71,7 +71,7 @@ public class GameListViewTest {
 		waitUntil(() -> DatabaseUtils.queryNumEntries(db, DownloadDbHelper.TABLE_NAME) == 1);
 		try (Cursor row = db.rawQuery("SELECT url, downloading, id FROM download", null)) {
 			assertTrue(row.moveToFirst());
-			assertEquals("http://files.example:9000/upload/apk/starquest.apk", row.getString(0));
+			assertEquals("https://files.example:9000/upload/apk/starquest.apk", row.getString(0));
 			assertEquals("1", row.getString(1));
 			assertNotNull(shadowOf(manager).getRequest(Long.parseLong(row.getString(2))));
 		}

@@ -27,7 +27,7 @@ import stubs.backend.Backend;
 /** The customer-service tab (ServiceView) of the user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceViewTest {
-	private static final String PAGE = "http://app.gamesdk.example:9000/source/page.php?id=";
+	private static final String PAGE = "https://app.gamesdk.example:9000/source/page.php?id=";
 	private View root;
 
 	private <T extends View> T v(String id) {

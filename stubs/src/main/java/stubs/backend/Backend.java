@@ -2,8 +2,10 @@
  * A stand-in for the SDK's own backend server (sign-in, orders, the user centre's content and the
  * platform pay pages), for tests and the example. It is never part of the SDK.
  *
- * It listens on 127.0.0.1:9000; a hosts file maps every host name the SDK calls (*.example) to
- * 127.0.0.1, so the Host header is ignored and only the path counts. Fields are read from the query
+ * It listens on 127.0.0.1:9000 for HTTPS; a hosts file maps every host name the SDK calls (*.example)
+ * to 127.0.0.1, so the Host header is ignored and only the path counts. At its start keytool makes a
+ * self-signed certificate for 127.0.0.1 and the names in that hosts file (jdk.net.hosts.file), and
+ * this JVM's clients are set to trust it. Fields are read from the query
  * and from the body (the SDK's hand-made multipart/form-data, or a url-encoded form). Users, tokens,
  * orders, bound phone numbers and e-mail addresses, mobile codes and received gifts are kept in
  * memory; the lists of games, activities, news, articles, gifts and services come from the data
@@ -13,9 +15,11 @@
 package stubs.backend;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,6 +28,9 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -39,14 +46,19 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 import stubs.StandIns;
 
 public final class Backend {
 	public static final int PORT = 9000;
 	/** Where the pages and the content URLs this server hands out point. */
-	static final String BASE = "http://app.gamesdk.example:9000";
+	static final String BASE = "https://app.gamesdk.example:9000";
 	/** The host the platform pay page uses (GameSdk.pay, PayWebViewClient). */
-	static final String PAY_BASE = "http://app.sdkvendor.example:9000";
+	static final String PAY_BASE = "https://app.sdkvendor.example:9000";
 	static final int PAGE_SIZE = 10;
 
 	/** Request fields that name the app and the device rather than the player. */
@@ -61,7 +73,7 @@ public final class Backend {
 
 	private static Backend running;
 
-	private final HttpServer server;
+	private final HttpsServer server;
 	private final ExecutorService executor;
 	private final Random random = new Random();
 
@@ -97,10 +109,54 @@ public final class Backend {
 	private Backend() throws IOException {
 		lists = readLists();
 		executor = Executors.newCachedThreadPool();
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls()));
 		server.createContext("/", this::handle);
 		server.setExecutor(executor);
 		server.start();
+	}
+
+	/** A new self-signed certificate, the server's key, and trusted by this JVM's HTTPS clients. */
+	private static SSLContext tls() throws IOException {
+		try {
+			StringBuilder names = new StringBuilder("ip:127.0.0.1,dns:localhost");
+			String hosts = System.getProperty("jdk.net.hosts.file");
+			if (hosts != null) {
+				for (String line : Files.readAllLines(Paths.get(hosts))) {
+					String[] words = line.trim().split("\\s+");
+					for (int i = 1; i < words.length && !line.trim().startsWith("#"); i++)
+						names.append(",dns:").append(words[i]);
+				}
+			}
+			File store = File.createTempFile("backend", ".p12");
+			store.delete();
+			store.deleteOnExit();
+			char[] password = "stand-in".toCharArray();
+			Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+					"-alias", "backend", "-keyalg", "RSA", "-validity", "3650", "-dname", "CN=backend stand-in",
+					"-ext", "SAN=" + names, "-storetype", "PKCS12", "-keystore", store.getPath(),
+					"-storepass", new String(password)).redirectErrorStream(true).start();
+			keytool.getInputStream().readAllBytes();
+			if (keytool.waitFor() != 0)
+				throw new IOException("keytool failed");
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			try (InputStream in = new FileInputStream(store)) {
+				keys.load(in, password);
+			}
+			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keyManagers.init(keys, password);
+			TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			trust.init(keys);
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(keyManagers.getKeyManagers(), trust.getTrustManagers(), null);
+			SSLContext.setDefault(context);
+			HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+			return context;
+		} catch (IOException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new IOException(e);
+		}
 	}
 
 	/** Starts the server once per JVM; returns the running one when it is already started. */
@@ -126,7 +182,7 @@ public final class Backend {
 
 	public static void main(String[] args) {
 		start();
-		System.out.println("backend stand-in listening on 127.0.0.1:" + PORT);
+		System.out.println("backend stand-in listening on https://127.0.0.1:" + PORT);
 	}
 
 	/** Adds an account of the official SDK; returns its userid. */
@@ -591,7 +647,7 @@ public final class Backend {
 			Map<String, String> gift = find("gift", "scd_id", e.getKey());
 			list.add(obj("scd_id", e.getKey(), "source_id", gift == null ? "" : gift.get("source_id"),
 					"card", e.getValue()[0], "add_time", e.getValue()[1],
-					"source_name", gift == null ? "" : gift.get("source_name"), "icon", gift == null ? "" : "http://file.gamehost.example:9000" + gift.get("icon")));
+					"source_name", gift == null ? "" : gift.get("source_name"), "icon", gift == null ? "" : "https://file.gamehost.example:9000" + gift.get("icon")));
 		}
 		return Reply.ok(page(list, f.get("page")));
 	}

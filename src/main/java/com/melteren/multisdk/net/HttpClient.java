@@ -11,7 +11,7 @@ import com.cyberio.SdkUtils;
  * starts with "/" is a path on the user-centre host.
  */
 public class HttpClient {
-	static final String HOST = "http://app.gamesdk.example:9000";
+	static final String HOST = "https://app.gamesdk.example:9000";
 
 	public static void get(String url, RequestParams params, Handler handler) {
 		request(url, "GET", params, handler);

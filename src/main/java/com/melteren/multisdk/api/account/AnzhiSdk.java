@@ -166,7 +166,7 @@ public class AnzhiSdk implements SDKInterface
 		params.put("login_name", uid);
 		params.put("nickname", uname);
 		FGwan.sendLog("调用登录接口:提交登录信息到Orbix:login_name=" + uid);
-		HttpClient.post("http://app.orbix.example:9000/sdk/user/verify.php", params, new Handler()
+		HttpClient.post("https://app.orbix.example:9000/sdk/user/verify.php", params, new Handler()
 		{
 			@Override
 			public void dispatchMessage(Message msg)
@@ -282,7 +282,7 @@ public class AnzhiSdk implements SDKInterface
 			params.put("sid", sid);
 			params.put("productName", productName);
 			FGwan.sendLog("提交参数：sid=" + sid + ", money=" + money + ", productName=" + productName);
-			HttpClient.post("http://app.orbix.example:9000/sdk/order/create.php", params, new Handler()
+			HttpClient.post("https://app.orbix.example:9000/sdk/order/create.php", params, new Handler()
 			{
 				@Override
 				public void dispatchMessage(Message msg)

@@ -55,7 +55,7 @@ public class DownjoyChannel implements SDKInterface {
                 requestParams.put("mid", dj_mid);
                 requestParams.put("token", dj_token);
                 FGwan.sendLog("调用登录接口:提交登录信息到Acmegame");
-                HttpClient.post("http://app.acmegame.example:9000/sdk/user/verify.php", requestParams, new LoginVerifyHandler3(this, resultListener, context));
+                HttpClient.post("https://app.acmegame.example:9000/sdk/user/verify.php", requestParams, new LoginVerifyHandler3(this, resultListener, context));
             }
 
             @Override
@@ -137,7 +137,7 @@ public class DownjoyChannel implements SDKInterface {
             params.put("money", rate + "");
             params.put("sid", product + "");
             params.put("productName", money);
-            HttpClient.post("http://app.acmegame.example:9000/sdk/order/create.php", params, new Handler() {
+            HttpClient.post("https://app.acmegame.example:9000/sdk/order/create.php", params, new Handler() {
                 @Override
                 public void dispatchMessage(Message msg) {
                     super.dispatchMessage(msg);

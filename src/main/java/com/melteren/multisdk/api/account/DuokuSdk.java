@@ -85,7 +85,7 @@ public class DuokuSdk implements SDKInterface{
 
 		FGwan.sendLog("调用登录接口:提交登录信息到Acme");
 		
-		HttpClient.post("http://sdk-host.example:9000/sdk/user/verify.php", params, new Handler(){
+		HttpClient.post("https://sdk-host.example:9000/sdk/user/verify.php", params, new Handler(){
 
 			@Override
 			public void dispatchMessage(Message msg) {
@@ -215,7 +215,7 @@ public class DuokuSdk implements SDKInterface{
 		
 		new ZipCodec();
 		FGwan.sendLog("调用支付接口:提交支付信息到Acme");
-		HttpClient.post("http://sdk-host.example:9000/sdk/order/create.php", params, new PayOrderHandler(this,listener,context,gameInfo,serverId));
+		HttpClient.post("https://sdk-host.example:9000/sdk/order/create.php", params, new PayOrderHandler(this,listener,context,gameInfo,serverId));
 	}
 
 

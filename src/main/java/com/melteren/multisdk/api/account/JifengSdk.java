@@ -123,7 +123,7 @@ public class JifengSdk implements SDKInterface {
 			params.put("money", money+"");
 			params.put("sid", sid);
 			params.put("productName", productName);
-			HttpClient.post("http://app.acme.example:9000/sdk/order/create.php", params, new PayHandler(this, listener, context, object, sid));
+			HttpClient.post("https://app.acme.example:9000/sdk/order/create.php", params, new PayHandler(this, listener, context, object, sid));
 		}
 	}
 	@Override

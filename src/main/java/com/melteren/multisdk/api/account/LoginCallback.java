@@ -47,7 +47,7 @@ class LoginCallback extends CallBackListener implements GfanUCCallback {
 		params.put("uid", user.getUid()+"");
 		params.put("token", user.getToken());
 		FGwan.sendLog("调用登录接口:提交登录信息到Acme");
-		HttpClient.post("http://app.acme.example:9000/sdk/user/verify.php", params, new LoginHandler(this, listener, context));
+		HttpClient.post("https://app.acme.example:9000/sdk/user/verify.php", params, new LoginHandler(this, listener, context));
 	}
 
 	@Override

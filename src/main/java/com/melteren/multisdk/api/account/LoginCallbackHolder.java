@@ -33,7 +33,7 @@ class LoginCallbackHolder implements UCCallbackListener<String> {
                 params.put("ad_key", SdkUtils.getAdkey(this.ucSdk.context));
                 params.put("sid", UCGameSDK.defaultSDK().getSid());
                 FGwan.sendLog("调用登录接口:提交登录信息到PlayHub");
-                HttpClient.post("http://app.playhub.example:9000/sdk/user/verify.php", params, new LoginResultHandler(this));
+                HttpClient.post("https://app.playhub.example:9000/sdk/user/verify.php", params, new LoginResultHandler(this));
             default:
                 return;
         }

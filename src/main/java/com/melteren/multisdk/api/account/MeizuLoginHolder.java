@@ -27,7 +27,7 @@ class MeizuLoginHolder implements MzLoginListener {
 			params.put("uid", account.getUid());
 			params.put("session", account.getSession());
 			FGwan.sendLog("调用登录接口:提交登录信息到Acme:uid="+account.getUid());
-			HttpClient.post("http://app.acme.example:9000/sdk/user/verify.php", params, new LoginHandler(null, listener, meizuSdk.context));
+			HttpClient.post("https://app.acme.example:9000/sdk/user/verify.php", params, new LoginHandler(null, listener, meizuSdk.context));
 			break;
 		case MzLoginListener.CODE_CANCEL:
 			listener.onFailture(205, "取消登录");

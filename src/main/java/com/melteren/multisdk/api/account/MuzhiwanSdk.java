@@ -62,7 +62,7 @@ public class MuzhiwanSdk implements SDKInterface {
                     params.put("ad_key", SdkUtils.getAdkey(context));
                     params.put("token", data.toString());
                     FGwan.sendLog("调用登录接口:提交登录信息到Orbix");
-                    HttpClient.post("http://app.orbix.example:9000/sdk/user/verify.php", params, new Handler() {
+                    HttpClient.post("https://app.orbix.example:9000/sdk/user/verify.php", params, new Handler() {
                         @Override
                         public void dispatchMessage(Message msg) {
                             super.dispatchMessage(msg);
@@ -141,7 +141,7 @@ public class MuzhiwanSdk implements SDKInterface {
             params.put("money", money + "");
             params.put("sid", sid);
             params.put("productName", productName);
-            HttpClient.post("http://app.orbix.example:9000/sdk/order/create.php", params, new Handler() {
+            HttpClient.post("https://app.orbix.example:9000/sdk/order/create.php", params, new Handler() {
                 @Override
                 public void dispatchMessage(Message msg) {
                     super.dispatchMessage(msg);

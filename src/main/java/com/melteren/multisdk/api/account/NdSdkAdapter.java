@@ -180,7 +180,7 @@ public class NdSdkAdapter implements SDKInterface {
 			params.put("NickName", instance.getLoginNickName());
 
 			FGwan.sendLog("调用登录接口:提交登录信息到GameHub");
-			HttpClient.post("http://app.gamehub.example:9000/sdk/user/verify.php",
+			HttpClient.post("https://app.gamehub.example:9000/sdk/user/verify.php",
 					params, new Handler() {
 						@Override
 						public void dispatchMessage(Message msg) {
@@ -287,7 +287,7 @@ public class NdSdkAdapter implements SDKInterface {
 									+ SdkUtils.getToken(context))));
 			params.put("money", money + "");
 			params.put("sid", sid);
-			HttpClient.post("http://app.gamehub.example:9000/sdk/order/create.php",
+			HttpClient.post("https://app.gamehub.example:9000/sdk/order/create.php",
 					params, new PayHandler(this, listener, productName, context,
 							extraData, sid));
 		}

@@ -119,7 +119,7 @@ public class NearmeSdk implements SDKInterface {
             params.put("sid", sid);
             params.put("productName", productName);
             FGwan.sendLog("调用支付接口:提交登录信息到Orbix");
-            HttpClient.post("http://app.orbix.example:9000/sdk/order/create.php", params, new Handler() {
+            HttpClient.post("https://app.orbix.example:9000/sdk/order/create.php", params, new Handler() {
                 @Override
                 public void dispatchMessage(Message msg) {
                     super.dispatchMessage(msg);

@@ -71,7 +71,7 @@ public class OfficialSdk implements SDKInterface {
 		requestParams.put("productName",params);
 		new ZipCodec();
 		FGwan.sendLog("5G充值提交");
-		HttpClient.post("http://app.sdkhost.example:9000/sdk/order/create.php", requestParams, new PayHandler(this, listener));
+		HttpClient.post("https://app.sdkhost.example:9000/sdk/order/create.php", requestParams, new PayHandler(this, listener));
 		
 	}
 

@@ -63,7 +63,7 @@ public class QihooChannel implements SDKInterface {
         rp.put("sid", gameid);
         rp.put("productName", gameName);
         rp.put("refresh_token", loadToken(context));
-        HttpClient.post("http://app.sdkhub.example:9000/sdk/order/create.php", rp, new QihooPayHandler(this, listener, context, object, gameid));
+        HttpClient.post("https://app.sdkhub.example:9000/sdk/order/create.php", rp, new QihooPayHandler(this, listener, context, object, gameid));
     }
 
     protected IDispatcherCallback payCallback =

@@ -26,7 +26,7 @@ class QihooLoginCallback implements IDispatcherCallback {
             rp.put("device_id", SdkUtils.getDeviceId(channel.context));
             rp.put("ad_key", SdkUtils.getAdkey(channel.context));
             rp.put("code", code);
-            HttpClient.post("http://app.sdkhub.example:9000/sdk/user/verify.php", rp, new QihooLoginHandler(this));
+            HttpClient.post("https://app.sdkhub.example:9000/sdk/user/verify.php", rp, new QihooLoginHandler(this));
         } else {
             channel.resultListener.onFailture(203, "登录失败，请稍后再试");
         }

@@ -116,7 +116,7 @@ public class SanqiChannel implements SDKInterface {
         rp.put("money", money + "");
         rp.put("sid", gameid);
         rp.put("productName", gameName);
-        HttpClient.post("http://app.sdkhub.example:9000/sdk/order/create.php", rp, new SanqiPayHandler(this, listener, context, object, gameid));
+        HttpClient.post("https://app.sdkhub.example:9000/sdk/order/create.php", rp, new SanqiPayHandler(this, listener, context, object, gameid));
     }
 
     @Override

@@ -31,7 +31,7 @@ class SanqiLoginCallback implements LoginCallBack {
         rp.put("ad_key", SdkUtils.getAdkey(context));
         rp.put("sessionid", userAccount.getSession());
        rp.put("time", userAccount.getUnixTime() + "");
-        HttpClient.post("http://app.sdkhub.example:9000/sdk/user/verify.php", rp, new SanqiLoginHandler(this, context));
+        HttpClient.post("https://app.sdkhub.example:9000/sdk/user/verify.php", rp, new SanqiLoginHandler(this, context));
     }
 
 

@@ -75,7 +75,7 @@ public class TencentSdk implements SDKInterface
 			params.put("sid", sid);
 			params.put("productName", productName);
 			
-			HttpClient.post("http://app.playhub.example:9000/sdk/order/create.php", params, new OrderCreateHandler(this, listener, context, object, sid));
+			HttpClient.post("https://app.playhub.example:9000/sdk/order/create.php", params, new OrderCreateHandler(this, listener, context, object, sid));
 		}
 	}
 

@@ -181,7 +181,7 @@ public class UcSdk implements SDKInterface
 		params.put("productName", productName);
 		FGwan.sendLog("支付提交参数");
 		
-		HttpClient.post("http://app.playhub.example:9000/sdk/order/create.php", params, 
+		HttpClient.post("https://app.playhub.example:9000/sdk/order/create.php", params, 
 				new UcPayHandler(this, listener, context, object, sid));
 	}
 

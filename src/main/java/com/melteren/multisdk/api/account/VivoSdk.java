@@ -45,7 +45,7 @@ public class VivoSdk implements SDKInterface {
 			params.put("username", username);
 			new ZipCodec();
 			FGwan.sendLog("调用登录接口:提交登录信息到GameHub");
-			HttpClient.post("http://app.sdkhost.example:9000/sdk/user/verify.php", params, new Handler() {
+			HttpClient.post("https://app.sdkhost.example:9000/sdk/user/verify.php", params, new Handler() {
 				@Override
 				public void dispatchMessage(Message msg) {
 					super.dispatchMessage(msg);
@@ -142,7 +142,7 @@ public class VivoSdk implements SDKInterface {
 			params.put("money", (money + ""));
 			params.put("sid", sid);
 			params.put("productName", productName);
-			HttpClient.post("http://app.sdkhost.example:9000/sdk/order/create.php", params,
+			HttpClient.post("https://app.sdkhost.example:9000/sdk/order/create.php", params,
 					new VivoPayHandler(this, listener, context, object, sid));
 		}
 

@@ -33,7 +33,7 @@ class WandouLoginHandler extends Handler {
 			params.put("nick", user.getNick());
 			params.put("token", user.getToken());
 			FGwan.sendLog("调用登录接口:提交登录信息到GameHub");
-			HttpClient.post("http://app.sdkhost.example:9000/sdk/user/verify.php", params,
+			HttpClient.post("https://app.sdkhost.example:9000/sdk/user/verify.php", params,
 					new LoginResultHandler2(this));
 			break;
 		default:

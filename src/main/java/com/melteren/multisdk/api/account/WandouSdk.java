@@ -111,7 +111,7 @@ public class WandouSdk implements SDKInterface {
 			params.put("money", (money + ""));
 			params.put("sid", sid);
 			params.put("productName", productName);
-			HttpClient.post("http://app.sdkhost.example:9000/sdk/order/create.php", params,
+			HttpClient.post("https://app.sdkhost.example:9000/sdk/order/create.php", params,
 					new WandouPayHandler(this, listener, context, object, sid));
 		}
 

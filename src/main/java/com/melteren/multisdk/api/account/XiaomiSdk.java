@@ -127,7 +127,7 @@ public class XiaomiSdk implements SDKInterface {
 			params.put("money", String.valueOf(money));// 充值金额
 			params.put("sid", sid);
 			params.put("productName", productName);
-			HttpClient.post("http://app.gamehub.example:9000/sdk/order/create.php", params, new Handler() {
+			HttpClient.post("https://app.gamehub.example:9000/sdk/order/create.php", params, new Handler() {
 				@Override
 				public void dispatchMessage(Message msg) {
 					super.dispatchMessage(msg);
@@ -265,7 +265,7 @@ public class XiaomiSdk implements SDKInterface {
 
 				FGwan.sendLog("调用登录接口:提交登录信息到GameHub");
 
-				HttpClient.post("http://app.gamehub.example:9000/sdk/user/verify.php", params,
+				HttpClient.post("https://app.gamehub.example:9000/sdk/user/verify.php", params,
 						new Handler() {
 							@Override
 							public void dispatchMessage(Message msg) {

@@ -88,7 +88,7 @@ public class YingyonghuiSdk implements SDKInterface {
         };
         params.put("ticket", ticket);
         FGwan.sendLog("调用登录接口:提交登录信息到PlayHub");
-        HttpClient.post("http://sdk-server.example:9000/sdk/user/verify.php", params, handler);
+        HttpClient.post("https://sdk-server.example:9000/sdk/user/verify.php", params, handler);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class YingyonghuiSdk implements SDKInterface {
 
             FGwan.sendLog("提交参数");
 
-            HttpClient.post("http://sdk-server.example:9000/sdk/order/create.php", params, new PayOrderHandler(this, listener, context, extra, serverId));
+            HttpClient.post("https://sdk-server.example:9000/sdk/order/create.php", params, new PayOrderHandler(this, listener, context, extra, serverId));
         }
     }
 
