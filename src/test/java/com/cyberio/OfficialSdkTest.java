@@ -221,6 +221,7 @@ public class OfficialSdkTest {
 		assertEquals("S1", fields.getString("sid"));
 		assertEquals(token, fields.getString("token"));
 		assertTrue(FeeShadowWebView.feeAtLoad);
+		assertFalse(dialog.webView.getSettings().getSavePassword()); // no pay account saved in the WebView
 		String page = fetch(url);
 		// the first page's pay choices call the "fee" interface
 		Matcher upomp = Pattern.compile("fee\\.enUpomp\\('([^']*)'\\)").matcher(page);
@@ -229,7 +230,7 @@ public class OfficialSdkTest {
 		fee.getClass().getMethod("enUpomp", String.class).invoke(fee, upomp.group(1));
 		waitUntil(() -> shadowOf(dialog.webView).getLastLoadedUrl().contains("pay_step2.php?change_id=" + upomp.group(1)));
 
-		click(dialog, link(page, "state=0"));
+		click(dialog, link(page, "state=0") + "&note=100%"); // a stray % stays as it is
 		assertFalse(dialog.isShowing());
 		assertEquals(backend.lastChangeId(), SdkUtils.getCredential(game));
 		assertEquals(1, pay.calls);

@@ -19,12 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.backend.Backend;
+
 @RunWith(RobolectricTestRunner.class)
 public class ActivityPanelTest {
 
 	@Test
 	public void activitiesListOpensAnItemsPageAndGoesBack() throws Exception {
-		backend();
+		Backend backend = backend();
+		backend.setBusy("/server/game_activity_list.php", true);
 		new _5Gwan(game(), "1001", "key1001").login(new Answer());
 		waitUntil(() -> ShadowDialog.getLatestDialog() != null);
 		AccountDialog dialog = (AccountDialog) ShadowDialog.getLatestDialog();
@@ -34,6 +37,10 @@ public class ActivityPanelTest {
 		ListView list = view(panel, "listView");
 		WebView webView = view(panel, "webView");
 		TextView title = view(panel, "webviewTitle");
+		View reload = view(panel, "reload");
+		waitUntil(() -> reload.getVisibility() == View.VISIBLE); // the server answered state 0
+		backend.setBusy("/server/game_activity_list.php", false);
+		reload.performClick();
 		waitUntil(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 2);
 		assertEquals("充值返利活动", ((TextView) view(list.getChildAt(1), "title")).getText().toString());
 

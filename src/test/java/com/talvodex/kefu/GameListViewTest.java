@@ -29,12 +29,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.backend.Backend;
+
 @RunWith(RobolectricTestRunner.class)
 public class GameListViewTest {
 
 	@Test
 	public void hotGamesTabShowsGuideListDetailAndDownloads() throws Exception {
-		backend();
+		Backend backend = backend();
+		backend.setBusy("/server/game_hot_list.php", true);
 		Activity game = game();
 		PackageInfo installed = new PackageInfo();
 		installed.packageName = "com.example.sanguo";
@@ -51,6 +54,10 @@ public class GameListViewTest {
 		assertEquals(View.GONE, guide.getVisibility());
 
 		ListView list = view((View) guide.getParent(), "listView");
+		View reload = view((View) guide.getParent(), "reload");
+		waitUntil(() -> reload.getVisibility() == View.VISIBLE); // the server answered state 0
+		backend.setBusy("/server/game_hot_list.php", false);
+		reload.performClick();
 		waitUntil(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 3);
 		assertEquals("星际远征", ((TextView) view(list.getChildAt(0), "name")).getText().toString());
 

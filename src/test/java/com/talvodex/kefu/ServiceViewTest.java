@@ -59,9 +59,13 @@ public class ServiceViewTest {
 		gwan.play(answer);
 		Dialog centre = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AccountDialog)
 				.reduce((a, b) -> b).get();
+		backend.setBusy("/server/game_service_list.php", true);
 		view(centre.getWindow().getDecorView(), "service").performClick();
 		root = (View) view(centre.getWindow().getDecorView(), "sourcelistView").getParent();
 		ListView services = v("listView");
+		waitUntil(() -> v("reload").getVisibility() == View.VISIBLE); // the server answered state 0
+		backend.setBusy("/server/game_service_list.php", false);
+		v("reload").performClick();
 		waitUntil(() -> v("newsTitle") != null && services.getCount() == 4);
 
 		// the header's entries, the keywords and the service list

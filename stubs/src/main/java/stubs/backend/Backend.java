@@ -36,10 +36,12 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -84,6 +86,7 @@ public final class Backend {
 	private final Map<String, String> codes = new HashMap<String, String>();
 	private final Map<String, String> mobileCodes = new HashMap<String, String>();
 	private final Map<String, List<Map<String, String>>> records = new HashMap<String, List<Map<String, String>>>();
+	private final Set<String> busy = new HashSet<String>();
 	private Map<String, List<Map<String, String>>> lists;
 	private int orderType;
 	private int userCount;
@@ -197,6 +200,14 @@ public final class Backend {
 		orderType = type;
 	}
 
+	/** Whether that path answers state 0 (the server is busy) instead of its content. */
+	public synchronized void setBusy(String path, boolean isBusy) {
+		if (isBusy)
+			busy.add(path);
+		else
+			busy.remove(path);
+	}
+
 	public synchronized void setOrderPaid(String changeId, boolean paid) {
 		Order order = orders.get(changeId);
 		if (order == null)
@@ -223,8 +234,9 @@ public final class Backend {
 		return list;
 	}
 
-	/** Back to the start: no users, orders, codes or records, type 0 orders, the data file's lists. */
+	/** Back to the start: no users, orders, codes or records, type 0 orders, the data file's lists, none busy. */
 	public synchronized void reset() {
+		busy.clear();
 		users.clear();
 		channelUsers.clear();
 		tokens.clear();
@@ -266,6 +278,8 @@ public final class Backend {
 	}
 
 	private Reply answer(String path, Map<String, String> f) {
+		if (busy.contains(path))
+			return Reply.json(obj("state", 0, "message", "服务器繁忙"));
 		switch (path) {
 		case "/sdk/user/verify.php":
 			return verify(f);

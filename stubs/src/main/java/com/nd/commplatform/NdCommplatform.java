@@ -9,7 +9,7 @@ import com.nd.commplatform.entry.NdAppInfo;
 import com.nd.commplatform.entry.NdBuyInfo;
 
 /**
- * Answers on the main thread: init 0; login (ndLogin, ndLoginEx, ndEnterAccountManage) 0, after which
+ * Answers on the main thread: init 0 (or what a test sets); login (ndLogin, ndLoginEx, ndEnterAccountManage) 0, after which
  * getLoginUin() is StandIns.uid(), getToken() and getSessionId() StandIns.token() and
  * getLoginNickName() StandIns.account(), or -12 when the player cancels (no account); pay 0 when
  * StandIns.paid(), else -12 (cancelled); pause and exit complete. switchAccount() is the player
@@ -17,6 +17,7 @@ import com.nd.commplatform.entry.NdBuyInfo;
  */
 public class NdCommplatform {
 	private static final NdCommplatform INSTANCE = new NdCommplatform();
+	private static volatile int initResult;
 
 	private NdAppInfo appInfo;
 	private boolean restartWhenSwitchAccount;
@@ -31,11 +32,16 @@ public class NdCommplatform {
 		return INSTANCE;
 	}
 
+	/** For tests only: what ndInit answers (0 done, 1 update cancelled, others failed). */
+	public static void setInitResult(int result) {
+		initResult = result;
+	}
+
 	public void ndInit(Activity activity, NdAppInfo info, final OnInitCompleteListener listener) {
 		appInfo = info;
 		StandIns.onMain(new Runnable() {
 			public void run() {
-				listener.onComplete(0);
+				listener.onComplete(initResult);
 			}
 		});
 	}

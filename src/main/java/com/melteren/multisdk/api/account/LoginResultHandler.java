@@ -44,8 +44,7 @@ class LoginResultHandler extends Handler {
 					bundle.putString("token", token);
 					bundle.putString("userid", userid);
 					bundle.putString("username", username);
-					FGwan.sendLog("调用登录接口:与GameHub交互成功，返回onSuccess信息:"
-							+ bundle.toString());
+					FGwan.sendLog("调用登录接口:与GameHub交互成功，返回onSuccess信息");
 					holder.ucSdk.loginListener.onSuccess(bundle);
 				} else if (state == 0) {
 					holder.ucSdk.loginListener.onFailture(203,

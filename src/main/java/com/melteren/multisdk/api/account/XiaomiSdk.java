@@ -292,8 +292,7 @@ public class XiaomiSdk implements SDKInterface {
 											obj.putString("userid", userid);
 											obj.putString("username", username);
 
-											FGwan.sendLog("调用登录接口:与GameHub交互成功，返回onSuccess信息:"
-													+ codec.encode(obj.toString()));
+											FGwan.sendLog("调用登录接口:与GameHub交互成功，返回onSuccess信息");
 
 											resultListener.onSuccess(obj);
 										} else if (state == 0) {

@@ -35,6 +35,9 @@ public class HuaweiChannelTest {
 		MicroKernelFramework.setPayAppInstalled(false);
 		FGwan fgwan = new FGwan(game, "1501", "key1501");
 		StandIns.setAccount("hw1");
+		MicroKernelFramework.setAccountPluginMissing(true);
+		assertEquals(201, login(fgwan).code); // the account plugin did not load
+		MicroKernelFramework.setAccountPluginMissing(false);
 		assertLoggedIn(game, login(fgwan), null); // hwIDOpenSDK login, HuaweiLoginCallback
 		assertEquals("token-hw1", backend.received("/sdk/user/verify.php").get(0).get("access_token"));
 		waitUntil(() -> backend.received("/user/mobile_install.php").size() == 1); // FGwan reported the install

@@ -27,6 +27,9 @@ public class NdChannelTest {
 		multiconfig(game, "usesdk=1\nappid=101\nappkey=key101");
 		FGwan fgwan = new FGwan(game, "101", "key101");
 		StandIns.setAccount("nd1");
+		NdCommplatform.setInitResult(-1);
+		assertEquals(201, login(fgwan).code); // ndInit failed: the next login inits again
+		NdCommplatform.setInitResult(0);
 		assertLoggedIn(game, login(fgwan), "nd1"); // ndInit, then ndLogin
 		assertEquals("uid-nd1", backend.received("/sdk/user/verify.php").get(0).get("Uin"));
 

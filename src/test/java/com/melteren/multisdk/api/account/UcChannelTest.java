@@ -6,6 +6,9 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import cn.uc.gamesdk.UCGameSDK;
 
 import com.cyberio.FGwan;
@@ -26,11 +29,24 @@ public class UcChannelTest {
 	public void loginRolePayAndLogoutThroughUc() throws Exception {
 		Backend backend = backend();
 		Activity game = game();
-		multiconfig(game, "usesdk=2\nappid=201\nappkey=key201\ngameId=7\nserverId=1");
+		multiconfig(game, "usesdk=2\nappid=201\nappkey=key201\ngameId=7\nserverId=1\ndebug=1");
 		FGwan fgwan = new FGwan(game, "201", "key201");
 		waitUntil(() -> backend.received("/user/mobile_install.php").size() == 1);
 		StandIns.setAccount("uc1");
-		assertLoggedIn(game, login(fgwan), null); // initSDK, then login
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		PrintStream out = System.out;
+		System.setOut(new PrintStream(log, true, "UTF-8"));
+		Answer login;
+		try {
+			login = login(fgwan);
+		} finally {
+			System.setOut(out);
+		}
+		assertLoggedIn(game, login, null); // initSDK, then login
+		// the debug log tells of the login, without the UC session or the token
+		assertTrue(log.toString("UTF-8").contains("调用登录接口"));
+		assertFalse(log.toString("UTF-8").contains("token-uc1"));
+		assertFalse(log.toString("UTF-8").contains(SdkUtils.getToken(game)));
 		assertEquals("token-uc1", backend.received("/sdk/user/verify.php").get(0).get("sid"));
 
 		fgwan.submitRoleInfo("1", "r1", "hero", "9", "zone1");
