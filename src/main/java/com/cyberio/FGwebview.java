@@ -59,7 +59,7 @@ public class FGwebview extends Activity {
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
 		webView.setVisibility(View.VISIBLE);
-        webView.getSettings().setSavePassword(true);
+        webView.getSettings().setSavePassword(false);
 	    webView.setWebChromeClient(new WebChromeClient());
 	    webView.setDownloadListener(new WebDownloadListener(this));
 		webView.setWebViewClient(new WebPageClient(this));

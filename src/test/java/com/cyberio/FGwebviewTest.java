@@ -31,6 +31,7 @@ public class FGwebviewTest {
 		WebView webView = view(root, "webView");
 		assertEquals("商城", ((TextView) view(root, "title")).getText().toString());
 		assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+		assertFalse(webView.getSettings().getSavePassword()); // no account saved in the WebView
 
 		shadowOf(webView).setCanGoBack(true);
 		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -812,7 +812,7 @@ public final class Backend {
 
 	// ---- requests and replies
 
-	/** The query's fields, then the body's: multipart/form-data as SdkUtils.httpRequest writes it, or a form. */
+	/** The query's fields, then the body's: multipart/form-data (refused without its closing boundary), or a form. */
 	private static Map<String, String> fields(HttpExchange exchange) throws IOException {
 		Map<String, String> fields = new LinkedHashMap<String, String>();
 		form(exchange.getRequestURI().getRawQuery(), fields);
@@ -821,6 +821,8 @@ public final class Backend {
 		int at = type == null ? -1 : type.indexOf("boundary=");
 		if (type != null && type.toLowerCase().startsWith("multipart/form-data") && at >= 0) {
 			String boundary = type.substring(at + 9).split(";")[0].trim().replace("\"", "");
+			if (!body.endsWith("--" + boundary + "--\r\n"))
+				throw new IllegalArgumentException("multipart body without its closing boundary");
 			for (String part : body.split(Pattern.quote("--" + boundary))) {
 				Matcher m = PART.matcher(part.startsWith("\r\n") ? part.substring(2) : part);
 				if (m.matches())
