@@ -26,7 +26,7 @@ class GiftResponseHandler extends Handler {
 				Gson gson = new Gson();
 				GiftList list = gson.fromJson(msg.obj.toString(),
 						GiftList.class);
-				// A state other than 1 changes nothing, so the loading panel stays visible.
+				// A state other than 1 shows the reload panel, as what -1 does.
 				if (list.getState() == 1) {
 					owner.gifts = list.getData();
 					owner.giftAdapter = new GiftAdapter(owner, owner.getActivity(),
@@ -35,6 +35,8 @@ class GiftResponseHandler extends Handler {
 					owner.netLoadLayout.setVisibility(View.GONE);
 					owner.sourceList.setVisibility(View.VISIBLE);
 					owner.sourceLine.setVisibility(View.VISIBLE);
+				} else {
+					sendEmptyMessage(-1);
 				}
 			} catch (Exception e) {
 				// A parse failure and what -1 both leave the reload panel showing and the list

@@ -49,6 +49,8 @@ class NewsResponseHandler extends Handler {
 					} else {
 						owner.noMoreData = true;
 					}
+				} else if (showLoading) {
+					sendEmptyMessage(-1);
 				}
 			} catch (Exception e) {
 				// A parse error on an appended page is silent. Only a first load shows the reload

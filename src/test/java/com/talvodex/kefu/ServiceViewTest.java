@@ -101,7 +101,12 @@ public class ServiceViewTest {
 		assertEquals(2, source.getCount());
 		v("sourceBack").performClick();
 
-		// the source's gifts: receive marks the gift received
+		// the source's gifts: receive marks the gift received, once the server is no longer busy
+		backend.setBusy("/source/source_card_list.php", true);
+		v("giftLayout").performClick();
+		waitUntil(() -> v("reload").getVisibility() == View.VISIBLE);
+		backend.setBusy("/source/source_card_list.php", false);
+		v("sourceBack").performClick();
 		v("giftLayout").performClick();
 		waitUntil(() -> source.getVisibility() == View.VISIBLE && source.getChildCount() == 2);
 		int articles = backend.received("/source/source_article_list.php").size();
