@@ -126,8 +126,10 @@ public final class Backend {
 			String hosts = System.getProperty("jdk.net.hosts.file");
 			if (hosts != null) {
 				for (String line : Files.readAllLines(Paths.get(hosts))) {
+					if (line.trim().startsWith("#"))
+						continue;
 					String[] words = line.trim().split("\\s+");
-					for (int i = 1; i < words.length && !line.trim().startsWith("#"); i++)
+					for (int i = 1; i < words.length; i++)
 						names.append(",dns:").append(words[i]);
 				}
 			}

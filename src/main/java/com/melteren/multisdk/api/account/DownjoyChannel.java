@@ -19,7 +19,6 @@ import com.melteren.multisdk.api.PayBean;
 import com.melteren.multisdk.api.ResultListener;
 import com.melteren.multisdk.api.SDKInterface;
 import com.melteren.multisdk.api.SdkUtils;
-import com.melteren.multisdk.util.ZipCodec;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
@@ -42,7 +41,6 @@ public class DownjoyChannel implements SDKInterface {
     @Override
     public void login(final Context context, final ResultListener resultListener, LoginOptions loginOptions) {
         FGwan.sendLog("调用登录接口");
-        final ZipCodec zipCodec = new ZipCodec();
         downjoy.openLoginDialog(context, new CallbackListener() {
             @Override
             public void onLoginSuccess(Bundle bundle) {

@@ -13,7 +13,6 @@ import com.melteren.multisdk.net.HttpClient;
 import com.melteren.multisdk.net.RequestParams;
 import com.melteren.multisdk.api.ResultListener;
 import com.melteren.multisdk.api.SdkUtils;
-import com.melteren.multisdk.util.ZipCodec;
 import com.mappn.sdk.uc.GfanUCCallback;
 import com.mappn.sdk.uc.User;
 
