@@ -53,7 +53,7 @@ public class DownjoyChannel implements SDKInterface {
                 requestParams.put("mid", dj_mid);
                 requestParams.put("token", dj_token);
                 FGwan.sendLog("调用登录接口:提交登录信息到Acmegame");
-                HttpClient.post("https://app.acmegame.example:9000/sdk/user/verify.php", requestParams, new LoginVerifyHandler3(this, resultListener, context));
+                HttpClient.post("https://app.acmegame.example:9000/sdk/user/verify.php", requestParams, new DownjoyLoginVerifyHandler(this, resultListener, context));
             }
 
             @Override

@@ -34,7 +34,7 @@ class HuaweiLoginCallback implements IHwIDCallBack {
 
 			FGwan.sendLog("调用登录接口:提交登录信息");
 			
-			HttpClient.post("https://sdk-host.example:9000/sdk/user/verify.php", params, new LoginResultHandler3(this,listener,context));
+			HttpClient.post("https://sdk-host.example:9000/sdk/user/verify.php", params, new HuaweiLoginResultHandler(this,listener,context));
 		}else{
 			listener.onFailture(203, "登录失败，请稍后重试");
 		}

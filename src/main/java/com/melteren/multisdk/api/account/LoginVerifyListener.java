@@ -28,7 +28,7 @@ import com.melteren.multisdk.api.SdkUtils;
 		requestParams.put("token",data.getString("token"));
 		requestParams.put("userid",data.getString("userid"));
 		requestParams.put("username",data.getString("username"));
-		HttpClient.post("https://app.sdkhost.example:9000/sdk/user/verify.php", requestParams, new LoginVerifyHandler2(listener,context));
+		HttpClient.post("https://app.sdkhost.example:9000/sdk/user/verify.php", requestParams, new LoginVerifyHandler(listener,context));
 
 	}
 

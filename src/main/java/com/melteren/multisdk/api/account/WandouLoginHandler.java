@@ -34,7 +34,7 @@ class WandouLoginHandler extends Handler {
 			params.put("token", user.getToken());
 			FGwan.sendLog("调用登录接口:提交登录信息到GameHub");
 			HttpClient.post("https://app.sdkhost.example:9000/sdk/user/verify.php", params,
-					new LoginResultHandler2(this));
+					new WandouLoginResultHandler(this));
 			break;
 		default:
 			break;

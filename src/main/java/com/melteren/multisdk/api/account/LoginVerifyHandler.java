@@ -10,14 +10,14 @@ import com.melteren.multisdk.api.SdkUtils;
 
 import org.json.JSONObject;
 
- class LoginVerifyHandler2  extends Handler {
+ class LoginVerifyHandler  extends Handler {
 
 
 	private final ResultListener listener;
 	private final Context context;
 
 
-	LoginVerifyHandler2(  ResultListener listener,Context context) {
+	LoginVerifyHandler(  ResultListener listener,Context context) {
 		this.context=context;
 		this.listener = listener;
 	}

@@ -15,13 +15,13 @@ import org.json.JSONObject;
 /**
  * Turns login replies into ResultListener calls; all failures use code 203.
  */
-class LoginResultHandler3 extends Handler {
+class HuaweiLoginResultHandler extends Handler {
 
 	private final ResultListener listener;
 	private final Context context;
 	final HuaweiLoginCallback owner;
 	
-	LoginResultHandler3(HuaweiLoginCallback owner, ResultListener listener, Context mContext) {
+	HuaweiLoginResultHandler(HuaweiLoginCallback owner, ResultListener listener, Context mContext) {
 		this.owner = owner;
 		this.listener = listener;
 		this.context = mContext;

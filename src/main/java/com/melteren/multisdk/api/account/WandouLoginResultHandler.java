@@ -10,10 +10,10 @@ import com.melteren.multisdk.util.ZipCodec;
 
 import org.json.JSONObject;
 
-class LoginResultHandler2 extends Handler {
+class WandouLoginResultHandler extends Handler {
     final WandouLoginHandler owner;
 
-    LoginResultHandler2(WandouLoginHandler wandouLoginHandler) {
+    WandouLoginResultHandler(WandouLoginHandler wandouLoginHandler) {
         owner = wandouLoginHandler;
     }
     

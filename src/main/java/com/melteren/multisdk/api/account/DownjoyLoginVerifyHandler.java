@@ -13,11 +13,11 @@ import com.melteren.multisdk.util.ZipCodec;
 
 import org.json.JSONObject;
 
-class LoginVerifyHandler3 extends Handler {
+class DownjoyLoginVerifyHandler extends Handler {
     private final ResultListener listener;
     private final Context context;
 
-    LoginVerifyHandler3(CallbackListener loginCallback, ResultListener listener, Context context) {
+    DownjoyLoginVerifyHandler(CallbackListener loginCallback, ResultListener listener, Context context) {
         this.loginCallback = loginCallback;
         this.listener = listener;
         this.context = context;
