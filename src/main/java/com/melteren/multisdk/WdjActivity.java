@@ -36,7 +36,7 @@ public class WdjActivity extends Activity {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("data");
 			Gson gson = new Gson();
-			PayBean bean = (PayBean) gson.fromJson(data, PayBean.class);
+			PayBean bean = gson.fromJson(data, PayBean.class);
 			WandouOrder order = new WandouOrder(bean.getGameName(),
 					bean.getProductDescription(),
 					(long) (bean.getMoney() * 100));

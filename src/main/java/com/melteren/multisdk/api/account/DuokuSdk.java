@@ -213,7 +213,6 @@ public class DuokuSdk implements SDKInterface{
 		params.put("sid", serverId);
 		params.put("productName", productName);
 		
-		new ZipCodec();
 		FGwan.sendLog("调用支付接口:提交支付信息到Acme");
 		HttpClient.post("https://sdk-host.example:9000/sdk/order/create.php", params, new PayOrderHandler(this,listener,context,gameInfo,serverId));
 	}

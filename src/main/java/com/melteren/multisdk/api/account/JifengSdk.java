@@ -12,7 +12,6 @@ import com.melteren.multisdk.api.LoginOptions;
 import com.melteren.multisdk.api.ResultListener;
 import com.melteren.multisdk.api.SDKInterface;
 import com.melteren.multisdk.api.SdkUtils;
-import com.melteren.multisdk.util.ZipCodec;
 import com.mappn.sdk.pay.GfanPay;
 import com.mappn.sdk.uc.GfanUCenter;
 
@@ -88,7 +87,6 @@ public class JifengSdk implements SDKInterface {
 	public void login(final Context context, final ResultListener listener,
 			LoginOptions options) {
 		FGwan.sendLog("调用登录接口");
-		ZipCodec zipCodec=new ZipCodec();
 		GfanUCenter.login((Activity)context, new LoginCallback(this, context, listener));
 	}
 

@@ -53,7 +53,6 @@ public class MuzhiwanSdk implements SDKInterface {
         MzwApiFactory.getInstance().doLogin((Activity) context, new MzwApiCallback() {
             @Override
             public void onResult(int responsecode, Object data) {
-                ZipCodec zipCodec = new ZipCodec();
                 if (responsecode == 1) {
                     // login success
                     RequestParams params = new RequestParams();

@@ -162,7 +162,6 @@ public class NdSdkAdapter implements SDKInterface {
 	 *            0 表示登录成功，-12 表示取消登录，其他为错误码
 	 */
 	final void onLoginResult(final ResultListener listener, int code) {
-		final ZipCodec codec = new ZipCodec();
 		if (code == 0) {
 			final NdCommplatform instance = NdCommplatform.getInstance();
 			if (toolBar == null) {
@@ -214,7 +213,7 @@ public class NdSdkAdapter implements SDKInterface {
 										String pass_code = data
 												.getString("pass_code");
 										SdkUtils.setPassword(context,
-												codec.encode(pass_code));
+												ZipCodec.encode(pass_code));
 										bundle.putString("token", token);
 										bundle.putString("userid", userid);
 										bundle.putString("username", username);

@@ -109,7 +109,6 @@ public class NearmeSdk implements SDKInterface {
                 }
             });
         } else {
-            ZipCodec zipCodec = new ZipCodec();
             RequestParams params = new RequestParams();
             params.put("app_id", SdkUtils.getAppid(context));
             params.put("token", SdkUtils.getToken(context));

@@ -12,7 +12,6 @@ import com.melteren.multisdk.api.LoginOptions;
 import com.melteren.multisdk.api.ResultListener;
 import com.melteren.multisdk.api.SDKInterface;
 import com.melteren.multisdk.api.SdkUtils;
-import com.melteren.multisdk.util.ZipCodec;
 
 public class OfficialSdk implements SDKInterface {
 	
@@ -58,7 +57,7 @@ public class OfficialSdk implements SDKInterface {
 	}
 
 	@Override
-	public void pay(final Context context, final String params, final String serverId, final int amount, final String billno, final ResultListener listener) {
+	public void pay(final Context context, final String productName, final String serverId, final int amount, final String billno, final ResultListener listener) {
 		
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("app_id",SdkUtils.getAppid(context));
@@ -68,8 +67,7 @@ public class OfficialSdk implements SDKInterface {
 		requestParams.put("sign",SdkUtils.md5(SdkUtils.md5(SdkUtils.getAppkey(context)+"_"+SdkUtils.getToken(context))));
 		requestParams.put("money",amount+"");
 		requestParams.put("sid",serverId);
-		requestParams.put("productName",params);
-		new ZipCodec();
+		requestParams.put("productName",productName);
 		FGwan.sendLog("5G充值提交");
 		HttpClient.post("https://app.sdkhost.example:9000/sdk/order/create.php", requestParams, new PayHandler(this, listener));
 		

@@ -43,7 +43,7 @@ class OrderCreateHandler extends Handler {
                     JSONObject object = new JSONObject(msg.obj.toString());
                     int state = object.getInt("state");
                     if (1 == state) {
-                        PayBean bean = (PayBean) new Gson().fromJson(object.getString("data"), PayBean.class);
+                        PayBean bean = new Gson().fromJson(object.getString("data"), PayBean.class);
                         if (0 != bean.getType()) {
                             new _5Gwan(this.context, SdkUtils.getAppid(this.context), SdkUtils.getAppkey(this.context)).pay(bean.getMoney(), this.object, this.sid, new com.cyberio.ResultListener() {
                                 

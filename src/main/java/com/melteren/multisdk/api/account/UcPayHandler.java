@@ -53,7 +53,7 @@ class UcPayHandler extends Handler {
                     JSONObject object = new JSONObject(msg.obj.toString());
                     int state = object.getInt("state");
                     if (state == 1) {
-                        PayBean bean = (PayBean) new Gson().fromJson(object.getString("data"), PayBean.class);
+                        PayBean bean = new Gson().fromJson(object.getString("data"), PayBean.class);
                         // 类型为0时走UC支付，否则走自有支付
                         if (bean.getType() == 0) {
                             PaymentInfo paymentInfo = new PaymentInfo();

@@ -23,7 +23,6 @@ import com.melteren.multisdk.api.LoginOptions;
 import com.melteren.multisdk.api.ResultListener;
 import com.melteren.multisdk.api.SDKInterface;
 import com.melteren.multisdk.api.SdkUtils;
-import com.melteren.multisdk.util.ZipCodec;
 
 import org.json.JSONObject;
 
@@ -141,7 +140,6 @@ public class UcSdk implements SDKInterface
 				@Override
 				public void onSuccess(Bundle values)
 				{
-					new ZipCodec();
 					try
 					{
 						initBean.getGameName();

@@ -43,7 +43,6 @@ public class VivoSdk implements SDKInterface {
 			params.put("ad_key", SdkUtils.getAdkey(appContext));
 			params.put("access_token", access_token);
 			params.put("username", username);
-			new ZipCodec();
 			FGwan.sendLog("调用登录接口:提交登录信息到GameHub");
 			HttpClient.post("https://app.sdkhost.example:9000/sdk/user/verify.php", params, new Handler() {
 				@Override

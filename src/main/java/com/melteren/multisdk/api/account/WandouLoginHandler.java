@@ -7,7 +7,6 @@ import com.cyberio.FGwan;
 import com.melteren.multisdk.net.HttpClient;
 import com.melteren.multisdk.net.RequestParams;
 import com.melteren.multisdk.api.SdkUtils;
-import com.melteren.multisdk.util.ZipCodec;
 import com.wandoujia.sdk.plugin.paydef.User;
 
 class WandouLoginHandler extends Handler {
@@ -23,7 +22,6 @@ class WandouLoginHandler extends Handler {
 		super.dispatchMessage(msg);
 		switch (msg.what) {
 		case 0:
-			new ZipCodec();
 			User user = (User)msg.obj;
 			RequestParams params = new RequestParams();
 			params.put("app_id", SdkUtils.getAppid(owner.context));

@@ -250,7 +250,6 @@ public class XiaomiSdk implements SDKInterface {
 		@Override
 		public void dispatchMessage(Message msg) {
 			super.dispatchMessage(msg);
-			ZipCodec codec = new ZipCodec();
 			switch (msg.what) {
 			case 0:
 				MiAccountInfo accountInfo = (MiAccountInfo) msg.obj;
@@ -285,7 +284,7 @@ public class XiaomiSdk implements SDKInterface {
 											SdkUtils.setUsername(context, username);
 											// 更新缓存
 											String pass = data.getString("pass_code");
-											SdkUtils.setPassword(context, codec.encode(pass));
+											SdkUtils.setPassword(context, ZipCodec.encode(pass));
 
 											Bundle obj = new Bundle();
 											obj.putString("token", token);
