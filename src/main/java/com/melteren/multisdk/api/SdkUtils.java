@@ -19,6 +19,7 @@ import android.text.method.NumberKeyListener;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.cyberio.FGwan;
 import com.melteren.multisdk.util.ZipCodec;
 
 import java.io.BufferedReader;
@@ -258,7 +259,7 @@ public class SdkUtils
 		return deviceId;
 	}
 
-	public static void showRechargeDialog(final Context context, final int rate, final ResultListener listener)
+	public static void showRechargeDialog(final Context context, final int channel, final ResultListener listener)
 	{
 		final EditText input = new EditText(context);
 		input.setKeyListener(new DigitsKeyListener(false, true));
@@ -277,7 +278,7 @@ public class SdkUtils
 			}
 		});
 
-		if (rate == 1)
+		if (channel == FGwan._91)
 		{
 			input.setHint("请输入充值91豆数额(1个91豆=10元宝)");
 		}

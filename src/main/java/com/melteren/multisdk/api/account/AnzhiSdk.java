@@ -254,7 +254,7 @@ public class AnzhiSdk implements SDKInterface
 		payCallback = listener;
 		if (money == 0)
 		{
-			SdkUtils.showRechargeDialog(context, 18, new ResultListener()
+			SdkUtils.showRechargeDialog(context, FGwan.ANZHI, new ResultListener()
 			{
 				@Override
 				public void onFailture(int arg0, String arg1)

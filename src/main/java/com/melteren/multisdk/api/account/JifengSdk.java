@@ -99,7 +99,7 @@ public class JifengSdk implements SDKInterface {
 	public void pay(final Context context, final String productName,final String sid, int money,
 			final String object, final ResultListener listener) {
 		if (money==0) {
-			SdkUtils.showRechargeDialog(context, 5, new ResultListener() {
+			SdkUtils.showRechargeDialog(context, FGwan.DCN, new ResultListener() {
 				
 				@Override
 				public void onSuccess(Bundle data) {

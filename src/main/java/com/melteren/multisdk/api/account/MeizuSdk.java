@@ -38,7 +38,7 @@ public class MeizuSdk implements SDKInterface {
 	public void pay(final Context context, final String productName,final String sid, int money,
 			final String object, final ResultListener listener) {
 		if (money==0) {
-			SdkUtils.showRechargeDialog(context, 19, new ResultListener() {
+			SdkUtils.showRechargeDialog(context, FGwan.MEIZU, new ResultListener() {
 
 				@Override
 				public void onSuccess(Bundle data) {

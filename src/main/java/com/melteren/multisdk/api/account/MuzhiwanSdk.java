@@ -119,7 +119,7 @@ public class MuzhiwanSdk implements SDKInterface {
     public void pay(final Context context, final String productName, final String sid, int money, final String object, final ResultListener listener) {
         if (money == 0) {
             // no amount given: look it up first, then pay again with it
-            SdkUtils.showRechargeDialog(context, 14, new ResultListener() {
+            SdkUtils.showRechargeDialog(context, FGwan.MZW, new ResultListener() {
                 @Override
                 public void onSuccess(Bundle result) {
                     int money = result.getInt("money");

@@ -259,7 +259,7 @@ public class NdSdkAdapter implements SDKInterface {
 			final String sid, int money, final String extraData,
 			final ResultListener listener) {
 		if (money == 0) {
-			SdkUtils.showRechargeDialog(context, 1, new ResultListener() {
+			SdkUtils.showRechargeDialog(context, FGwan._91, new ResultListener() {
 
 				@Override
 				public void onSuccess(Bundle data) {

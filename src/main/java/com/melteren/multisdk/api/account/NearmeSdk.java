@@ -96,7 +96,7 @@ public class NearmeSdk implements SDKInterface {
         FGwan.sendLog("调用支付接口");
         if (money == 0) {
             // no amount given: look it up first, then pay again with it
-            SdkUtils.showRechargeDialog(context, 7, new ResultListener() {
+            SdkUtils.showRechargeDialog(context, FGwan.Oppo, new ResultListener() {
                 @Override
                 public void onSuccess(Bundle result) {
                     int money = result.getInt("money");

@@ -3,6 +3,7 @@ package com.melteren.multisdk.api.account;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.cyberio.FGwan;
 import com.cyberio.fg._5Gwan;
 import com.melteren.multisdk.net.HttpClient;
 import com.melteren.multisdk.net.RequestParams;
@@ -46,7 +47,7 @@ public class TencentSdk implements SDKInterface
 		if (0 == money)
 		{
 			// 未指定金额时先获取金额，再重新发起支付
-			SdkUtils.showRechargeDialog(context, 12, new ResultListener() {
+			SdkUtils.showRechargeDialog(context, FGwan.TENCENT, new ResultListener() {
 				
 				@Override
 				public void onSuccess(Bundle values)

@@ -116,7 +116,7 @@ public class VivoSdk implements SDKInterface {
 			final ResultListener listener) {
 		payListener = listener;
 		if (money == 0) {
-			SdkUtils.showRechargeDialog(context, 13, new ResultListener() {
+			SdkUtils.showRechargeDialog(context, FGwan.VIVO, new ResultListener() {
 
 				@Override
 				public void onSuccess(Bundle result) {

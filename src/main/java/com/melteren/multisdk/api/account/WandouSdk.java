@@ -86,7 +86,7 @@ public class WandouSdk implements SDKInterface {
 			final ResultListener listener) {
 		payListener = listener;
 		if (money == 0) {
-			SdkUtils.showRechargeDialog(context, 10, new ResultListener() {
+			SdkUtils.showRechargeDialog(context, FGwan.WANDOUJIA, new ResultListener() {
 
 				@Override
 				public void onSuccess(Bundle result) {

@@ -104,7 +104,7 @@ public class XiaomiSdk implements SDKInterface {
 			final String object, final ResultListener listener) {
 		if (money == 0) {
 			// 金额为0时先获取充值金额，再重新发起支付
-			SdkUtils.showRechargeDialog(context, 3, new ResultListener() {
+			SdkUtils.showRechargeDialog(context, FGwan.MI, new ResultListener() {
 
 				@Override
 				public void onSuccess(Bundle bundle) {

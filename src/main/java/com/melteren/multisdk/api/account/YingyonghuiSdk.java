@@ -135,7 +135,7 @@ public class YingyonghuiSdk implements SDKInterface {
     public void pay(final Context context, final String productName, final String serverId,
                     final int money, final String extra, final ResultListener listener) {
         if (money == 0) {
-            SdkUtils.showRechargeDialog(context, 0x11, new ResultListener() {
+            SdkUtils.showRechargeDialog(context, FGwan.YINGYONGHUI, new ResultListener() {
                 @Override
                 public void onFailture(int code, String message) {
                     listener.onFailture(code, message);
