@@ -44,14 +44,14 @@ public class WdjActivity extends Activity {
 			paying = true;
 			WandouSdk.wandouPay.pay(this, order, new PayCallBack() {
 				@Override
-				public void onSuccess(User user, WandouOrder arg1) {
+				public void onSuccess(User user, WandouOrder wandouOrder) {
 					WandouSdk.payListener.onSuccess(new Bundle());
 					paying = false;
 					WdjActivity.this.finish();
 				}
 
 				@Override
-				public void onError(User user, WandouOrder arg1) {
+				public void onError(User user, WandouOrder wandouOrder) {
 					WandouSdk.payListener.onFailture(-1,
 							"支付失败，请稍后重试");
 					paying = false;

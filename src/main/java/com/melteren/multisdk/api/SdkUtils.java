@@ -289,7 +289,7 @@ public class SdkUtils
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle("请输入充值金额").setView(input).setPositiveButton("确定", new DialogInterface.OnClickListener()
 		{
-			public void onClick(DialogInterface dialog, int arg1)
+			public void onClick(DialogInterface dialog, int which)
 			{
 				String money = input.getText().toString();
 				if (money.length() != 0 && Integer.parseInt(money) != 0)

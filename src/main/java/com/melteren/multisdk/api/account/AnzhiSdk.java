@@ -51,7 +51,7 @@ public class AnzhiSdk implements SDKInterface
 		AnzhiUserCenter.getInstance().setCallback(new AnzhiCallback()
 		{
 			@Override
-			public void onCallback(CPInfo p_bundle, final String result)
+			public void onCallback(CPInfo info, final String result)
 			{
 
 				try
@@ -132,7 +132,7 @@ public class AnzhiSdk implements SDKInterface
 	}
 
 	@Override
-	public void submitRoleInfo(String p_roleId, String p_roleName, String p_level, String p_zoneId, String p_zoneName)
+	public void submitRoleInfo(String sid, String roleid, String rolename, String serverid, String servername)
 	{
 
 	}
@@ -257,15 +257,15 @@ public class AnzhiSdk implements SDKInterface
 			SdkUtils.showRechargeDialog(context, FGwan.ANZHI, new ResultListener()
 			{
 				@Override
-				public void onFailture(int arg0, String arg1)
+				public void onFailture(int code, String message)
 				{
-					listener.onFailture(arg0, arg1);
+					listener.onFailture(code, message);
 				}
 
 				@Override
-				public void onSuccess(Bundle arg0)
+				public void onSuccess(Bundle bundle)
 				{
-					int rechargeMoney = arg0.getInt("money");
+					int rechargeMoney = bundle.getInt("money");
 					pay(context, productName, sid, rechargeMoney, object, listener);
 				}
 			});
@@ -312,15 +312,15 @@ public class AnzhiSdk implements SDKInterface
 										_5gwanSDK.pay(payBean.getMoney(), object, sid, new com.cyberio.ResultListener()
 										{
 											@Override
-											public void onFailture(int arg0, String arg1)
+											public void onFailture(int code, String message)
 											{
-												listener.onFailture(arg0, arg1);
+												listener.onFailture(code, message);
 											}
 
 											@Override
-											public void onFinish(Bundle arg0)
+											public void onFinish(Bundle bundle)
 											{
-												listener.onSuccess(arg0);
+												listener.onSuccess(bundle);
 											}
 										});
 									}

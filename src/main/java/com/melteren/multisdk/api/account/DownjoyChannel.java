@@ -29,12 +29,12 @@ public class DownjoyChannel implements SDKInterface {
     private InitBean initBean;
     private Context context;
 
-    public DownjoyChannel(Context paramContext, InitBean paramInitBean) {
-        this.context = paramContext;
-        this.initBean = paramInitBean;
-        FGwan.sendLog("调用初始化,adkey:" + paramInitBean.getFgAdKey() + " i:" + paramInitBean.getFgAppid() + " k:***");
-        FGwan.sendLog("初始化信息：key:" + paramInitBean.getAppid() + " secret:***");
-        downjoy = Downjoy.getInstance(paramContext, paramInitBean.getMerchantId(), paramInitBean.getAppid(), paramInitBean.getServerSeqNum(), paramInitBean.getAppkey());
+    public DownjoyChannel(Context context, InitBean initBean) {
+        this.context = context;
+        this.initBean = initBean;
+        FGwan.sendLog("调用初始化,adkey:" + initBean.getFgAdKey() + " i:" + initBean.getFgAppid() + " k:***");
+        FGwan.sendLog("初始化信息：key:" + initBean.getAppid() + " secret:***");
+        downjoy = Downjoy.getInstance(context, initBean.getMerchantId(), initBean.getAppid(), initBean.getServerSeqNum(), initBean.getAppkey());
         FGwan.sendLog("初始化完成");
     }
 
@@ -90,12 +90,12 @@ public class DownjoyChannel implements SDKInterface {
             }
 
             @Override
-            public void onLogoutError(DownjoyError arg0) {
+            public void onLogoutError(DownjoyError error) {
 
             }
 
             @Override
-            public void onError(Error arg0) {
+            public void onError(Error error) {
 
             }
         });
@@ -107,18 +107,18 @@ public class DownjoyChannel implements SDKInterface {
     }
 
     @Override
-    public void submitRoleInfo(String roleid, String rolename, String rolelevel, String zoneid, String zonename) {
+    public void submitRoleInfo(String sid, String roleid, String rolename, String serverid, String servername) {
     }
 
     @Override
-    public void pay(final Context context, final String money, final String product, final int rate, final String orderid, final ResultListener listener) {
+    public void pay(final Context context, final String productName, final String sid, final int money, final String object, final ResultListener listener) {
         // No amount given: query it first, then pay again with the result
-        if (rate == 0) {
-            SdkUtils.showRechargeDialog(context, 5, new ResultListener() {
+        if (money == 0) {
+            SdkUtils.showRechargeDialog(context, FGwan.DCN, new ResultListener() {
                 @Override
                 public void onSuccess(Bundle bun) {
-                    int rate = bun.getInt("money");
-                    pay(context, money, product, rate, orderid, listener);
+                    int money = bun.getInt("money");
+                    pay(context, productName, sid, money, object, listener);
                 }
 
                 @Override
@@ -130,11 +130,11 @@ public class DownjoyChannel implements SDKInterface {
             RequestParams params = new RequestParams();
             params.put("app_id", SdkUtils.getAppid(context));
             params.put("token", SdkUtils.getToken(context));
-            params.put("object", orderid);
+            params.put("object", object);
             params.put("sign", SdkUtils.md5(SdkUtils.md5(SdkUtils.getPassCode(context) + "_" + SdkUtils.getToken(context))));
-            params.put("money", rate + "");
-            params.put("sid", product + "");
-            params.put("productName", money);
+            params.put("money", money + "");
+            params.put("sid", sid);
+            params.put("productName", productName);
             HttpClient.post("https://app.acmegame.example:9000/sdk/order/create.php", params, new Handler() {
                 @Override
                 public void dispatchMessage(Message msg) {
@@ -154,7 +154,7 @@ public class DownjoyChannel implements SDKInterface {
                                     if (payBean.getType() == 0) {
                                         downjoy.openPaymentDialog(context, Float.parseFloat(payBean.getMoney() + ""), payBean.getProductName(), payBean.getChange_id(), new PaymentCallback(this,listener));
                                     } else {
-                                        new _5Gwan(context, SdkUtils.getAppid(context), SdkUtils.getPassCode(context)).pay(payBean.getMoney(), orderid, product, new com.cyberio.ResultListener() {
+                                        new _5Gwan(context, SdkUtils.getAppid(context), SdkUtils.getPassCode(context)).pay(payBean.getMoney(), object, sid, new com.cyberio.ResultListener() {
                                             @Override
                                             public void onFailture(int i, String s) {
                                                 listener.onFailture(i, s);

@@ -17,11 +17,11 @@ class DuokuRechargeCallback extends IDKSDKCallBack {
 		this.listener = listener;
 	}
 
-	public void onResponse(String paramString) {
+	public void onResponse(String response) {
 		try {
-			FGwan.sendLog("多酷充值信息："+paramString);
+			FGwan.sendLog("多酷充值信息："+response);
 			
-			JSONObject jo = new JSONObject(paramString);
+			JSONObject jo = new JSONObject(response);
 			int state_code = jo.getInt("state_code");
 			String message = jo.getString("message");
 			if (state_code == 0) {

@@ -31,20 +31,20 @@ public class DuokuSdk implements SDKInterface{
 	private static InitBean initBean;  //初始化参数
 	public static ResultListener loginListener ;	//登录结果监听
 	public static IDKSDKCallBack loginCallback = new IDKSDKCallBack() {
-		public void onResponse(String paramString) {
+		public void onResponse(String response) {
 			
-			FGwan.sendLog("多酷登录信息:"+paramString);
+			FGwan.sendLog("多酷登录信息:"+response);
 			try {
 				int stateCode = 0;
 				String userName = "";
 				String userId = ""; // 用户ID
 				String userSessionId = ""; // 会话ID
-				JSONObject localJSONObject = new JSONObject(paramString);
-				stateCode = localJSONObject.getInt("state_code");
+				JSONObject jsonObject = new JSONObject(response);
+				stateCode = jsonObject.getInt("state_code");
 				if (1021 == stateCode) {
-					userName = localJSONObject.getString("user_name");
-					userId = localJSONObject.getString("user_id");
-					userSessionId = localJSONObject.getString("user_sessionid");
+					userName = jsonObject.getString("user_name");
+					userId = jsonObject.getString("user_id");
+					userSessionId = jsonObject.getString("user_sessionid");
 					verifyLogin(loginListener,userId,userName,userSessionId);
 				}else if(1106 ==stateCode){
 					//用户取消登录
@@ -144,8 +144,7 @@ public class DuokuSdk implements SDKInterface{
 	}
 	
 	@Override
-	public void submitRoleInfo(String gameId, String serverId, String serverName,
-			String userName, String userId) {
+	public void submitRoleInfo(String sid, String roleid, String rolename, String serverid, String servername) {
 
 	}
 
@@ -174,12 +173,12 @@ public class DuokuSdk implements SDKInterface{
 	// 悬浮窗切换账号回调
 	public static void setSuspendWindowCallback(final Context context) {
 		DkPlatform.setDKSuspendWindowCallBack(new IDKSDKCallBack() {
-			public void onResponse(String paramString) {
-				FGwan.sendLog("百度切换账号:"+paramString);
+			public void onResponse(String response) {
+				FGwan.sendLog("百度切换账号:"+response);
 				int stateCode = 0;
 				try {
-					JSONObject localJSONObject = new JSONObject(paramString);
-					stateCode = localJSONObject.getInt("state_code");
+					JSONObject jsonObject = new JSONObject(response);
+					stateCode = jsonObject.getInt("state_code");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -235,7 +235,7 @@ public class HuaweiSdk implements SDKInterface{
 	}
 
 	@Override
-	public void submitRoleInfo(String gameId, String serverId,String serverName, String userName, String userId) {
+	public void submitRoleInfo(String sid, String roleid, String rolename, String serverid, String servername) {
 		
 	}
 

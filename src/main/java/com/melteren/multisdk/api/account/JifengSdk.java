@@ -125,8 +125,7 @@ public class JifengSdk implements SDKInterface {
 		}
 	}
 	@Override
-	public void submitRoleInfo(String appid, String serverid, String serverName,
-			String roleid, String roleName) {
+	public void submitRoleInfo(String sid, String roleid, String rolename, String serverid, String servername) {
 
 	}
 

@@ -25,15 +25,15 @@ class LoginCallback extends CallBackListener implements GfanUCCallback {
     final YingyonghuiSdk outer;
 	private final ResultListener listener;
 	private final Context context;
-	LoginCallback(JifengSdk this_, Context context,final ResultListener listener) {
+	LoginCallback(JifengSdk jifengSdk, Context context,final ResultListener listener) {
 		this.context=context;
 		this.listener=listener;
 		this.outer=null;
 	}
 
-    LoginCallback(YingyonghuiSdk melteRenSdk3, Context context1, ResultListener resultListener) {
-        outer = melteRenSdk3;
-        context = context1;
+    LoginCallback(YingyonghuiSdk yingyonghuiSdk, Context context, ResultListener resultListener) {
+        outer = yingyonghuiSdk;
+        this.context = context;
         listener = resultListener;
     }
 

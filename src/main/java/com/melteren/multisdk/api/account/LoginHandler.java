@@ -15,7 +15,7 @@ import org.json.JSONObject;
 class LoginHandler extends Handler {
 	private final ResultListener listener;
 	private final Context context;
-	LoginHandler(LoginCallback this_,final ResultListener listener, Context context) {
+	LoginHandler(LoginCallback loginCallback,final ResultListener listener, Context context) {
 		this.listener=listener;
 		this.context=context;
 	}

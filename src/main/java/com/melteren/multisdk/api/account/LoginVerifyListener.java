@@ -33,8 +33,8 @@ import com.melteren.multisdk.api.SdkUtils;
 	}
 
 	@Override
-	public void onFailture(int paramInt, String paramString) {
-		this.listener.onFailture(paramInt, paramString);
+	public void onFailture(int code, String message) {
+		this.listener.onFailture(code, message);
 	}
 
 }

@@ -11,8 +11,8 @@ import com.meizu.gamecenter.sdk.MzLoginListener;
 class MeizuLoginHolder implements MzLoginListener {
 	final MeizuSdk meizuSdk;
 	private final ResultListener listener;
-	MeizuLoginHolder(MeizuSdk this_,final ResultListener listener) {
-		this.meizuSdk=this_;
+	MeizuLoginHolder(MeizuSdk meizuSdk,final ResultListener listener) {
+		this.meizuSdk=meizuSdk;
 		this.listener=listener;
 	}
 

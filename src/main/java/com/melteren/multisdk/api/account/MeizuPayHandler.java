@@ -23,7 +23,7 @@ class MeizuPayHandler extends Handler{
 	private final Context context;
 	private final String object;
 	private final String sid;
-	MeizuPayHandler(MeizuSdk this_, ResultListener listener,Context context,String object,String sid) {
+	MeizuPayHandler(MeizuSdk meizuSdk, ResultListener listener,Context context,String object,String sid) {
 		this.listener=listener;
 		this.context=context;
 		this.object=object;

@@ -243,8 +243,8 @@ public class MuzhiwanSdk implements SDKInterface {
     }
 
     @Override
-    public void submitRoleInfo(String arg0, String arg1, String arg2,
-                               String arg3, String arg4) {
+    public void submitRoleInfo(String sid, String roleid, String rolename,
+                               String serverid, String servername) {
 
     }
 }

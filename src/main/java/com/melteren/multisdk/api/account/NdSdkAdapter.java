@@ -324,8 +324,7 @@ public class NdSdkAdapter implements SDKInterface {
 	}
 
 	@Override
-	public void submitRoleInfo(String type, String roleID, String roleName,
-			String level, String serverID) {
+	public void submitRoleInfo(String sid, String roleid, String rolename, String serverid, String servername) {
 
 	}
 }

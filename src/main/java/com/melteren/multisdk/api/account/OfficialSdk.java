@@ -27,7 +27,7 @@ public class OfficialSdk implements SDKInterface {
 	}
 
 	@Override
-	public void submitRoleInfo(final String serverId,final String roleId,final String roleName,final String level,final String vipLevel){
+	public void submitRoleInfo(String sid, String roleid, String rolename, String serverid, String servername){
 		
 	}
 	@Override
@@ -95,13 +95,13 @@ public class OfficialSdk implements SDKInterface {
 		gwanSdk.changeAccount(new com.cyberio.ResultListener(){
 
 			@Override
-			public void onFailture(int paramInt, String paramString) {
-				callback.onFailture(paramInt, paramString);
+			public void onFailture(int code, String message) {
+				callback.onFailture(code, message);
 			}
 
 			@Override
-			public void onFinish(Bundle paramBundle) {
-				callback.onSuccess(paramBundle);
+			public void onFinish(Bundle bundle) {
+				callback.onSuccess(bundle);
 			}
 			
 		});

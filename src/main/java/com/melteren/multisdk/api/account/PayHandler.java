@@ -36,8 +36,8 @@ class PayHandler extends Handler{
 	final NdSdkAdapter adapter;
 	private final String productName;
 	private final String extraData;
-	PayHandler(JifengSdk this_, ResultListener listener,Context context,String object,String sid) {
-		this.jifengSdk=this_;
+	PayHandler(JifengSdk jifengSdk, ResultListener listener,Context context,String object,String sid) {
+		this.jifengSdk=jifengSdk;
 		this.listener=listener;
 		this.context=context;
 		this.object=object;

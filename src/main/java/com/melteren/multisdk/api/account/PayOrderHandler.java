@@ -32,10 +32,10 @@ class PayOrderHandler extends Handler {
     private final String object;
     private final String sid;
 
-    PayOrderHandler(YingyonghuiSdk melteRenSdk3, ResultListener resultListener, Context context1, String extra, String serverId) {
-        outer = melteRenSdk3;
+    PayOrderHandler(YingyonghuiSdk yingyonghuiSdk, ResultListener resultListener, Context context, String extra, String serverId) {
+        outer = yingyonghuiSdk;
         listener = resultListener;
-        context = context1;
+        this.context = context;
         this.extra = extra;
         this.serverId = serverId;
         duokuSdk = null;
@@ -147,13 +147,13 @@ class PayOrderHandler extends Handler {
 						new _5Gwan(context, SdkUtils.getAppid(context), SdkUtils.getPassCode(context)).pay(payBean.getMoney(), object, sid, new com.cyberio.ResultListener() {
 							
 							@Override
-							public void onFailture(int arg0, String arg1) {
-								listener.onFailture(arg0, arg1);
+							public void onFailture(int code, String message) {
+								listener.onFailture(code, message);
 							}
 
 							@Override
-							public void onFinish(Bundle arg0) {
-								listener.onSuccess(arg0);
+							public void onFinish(Bundle bundle) {
+								listener.onSuccess(bundle);
 							}
 
 						});

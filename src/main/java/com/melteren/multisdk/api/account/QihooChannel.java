@@ -127,7 +127,7 @@ public class QihooChannel implements SDKInterface {
     }
 
     @Override
-    public void submitRoleInfo(String roleid, String rolename, String rolelevel, String serverId, String serverName) {
+    public void submitRoleInfo(String sid, String roleid, String rolename, String serverid, String servername) {
     }
 
 

@@ -92,7 +92,7 @@ public class TencentSdk implements SDKInterface
 	}
 
 	@Override
-	public void submitRoleInfo(String zoneId, String zoneName, String roleId, String roleName, String roleLevel)
+	public void submitRoleInfo(String sid, String roleid, String rolename, String serverid, String servername)
 	{
 	}
 

@@ -156,8 +156,7 @@ public class WandouSdk implements SDKInterface {
 	}
 
 	@Override
-	public void submitRoleInfo(String type, String data, String money,
-			String svr, String name) {
+	public void submitRoleInfo(String sid, String roleid, String rolename, String serverid, String servername) {
 
 	}
 

@@ -64,10 +64,10 @@ public class XiaomiSdk implements SDKInterface {
 		MiCommplatform.getInstance().miLogin((Activity) context, new OnLoginProcessListener() {
 
 			@Override
-			public void finishLoginProcess(int arg0, MiAccountInfo obj) {
+			public void finishLoginProcess(int code, MiAccountInfo obj) {
 				FGwan.sendLog("调用登录接口:小米登录完成，开始处理逻辑");
 				Message msg = new Message();
-				msg.what = arg0;
+				msg.what = code;
 				msg.obj = obj;
 				loginHandler.sendMessage(msg);
 			}
@@ -80,8 +80,8 @@ public class XiaomiSdk implements SDKInterface {
 		MiCommplatform.getInstance().miLogout(new OnLoginProcessListener() {
 
 			@Override
-			public void finishLoginProcess(int arg0, MiAccountInfo arg1) {
-				switch (arg0) {
+			public void finishLoginProcess(int code, MiAccountInfo account) {
+				switch (code) {
 				default:
 					break;
 				}
@@ -161,9 +161,9 @@ public class XiaomiSdk implements SDKInterface {
 											new OnPayProcessListener() {
 
 												@Override
-												public void finishPayProcess(int arg0) {
+												public void finishPayProcess(int code) {
 													Message msg = new Message();
-													msg.what = arg0;
+													msg.what = code;
 													msg.obj = listener;
 													payHandler.sendMessage(msg);
 												}
@@ -174,13 +174,13 @@ public class XiaomiSdk implements SDKInterface {
 									g.pay(bean.getMoney(), object, sid, new com.cyberio.ResultListener() {
 
 										@Override
-										public void onFailture(int arg0, String arg1) {
-											listener.onFailture(arg0, arg1);
+										public void onFailture(int code, String message) {
+											listener.onFailture(code, message);
 										}
 
 										@Override
-										public void onFinish(Bundle arg0) {
-											listener.onSuccess(arg0);
+										public void onFinish(Bundle bundle) {
+											listener.onSuccess(bundle);
 										}
 									});
 								}
@@ -231,8 +231,7 @@ public class XiaomiSdk implements SDKInterface {
 	};
 
 	@Override
-	public void submitRoleInfo(String roleid, String roleName, String level,
-			String serverid, String serverName) {
+	public void submitRoleInfo(String sid, String roleid, String rolename, String serverid, String servername) {
 
 	}
 

@@ -127,8 +127,7 @@ public class YingyonghuiSdk implements SDKInterface {
     }
 
     @Override
-    public void submitRoleInfo(String roleId, String roleName,
-                               String roleLevel, String zoneId, String zoneName) {
+    public void submitRoleInfo(String sid, String roleid, String rolename, String serverid, String servername) {
     }
 
     @Override
