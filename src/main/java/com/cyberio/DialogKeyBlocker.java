@@ -4,7 +4,8 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Consumes every key, so keys cannot dismiss the JS dialog and only its buttons answer it.
+ * Consumes every key, back included, so keys cannot dismiss the JS dialog and only its buttons
+ * answer it.
  */
 class DialogKeyBlocker implements DialogInterface.OnKeyListener {
 	DialogKeyBlocker(final JsDialogChromeClient owner) {

@@ -76,8 +76,8 @@ public class GameSdk
 	{
 		AccountDialog accountDialog = new AccountDialog(appContext, resultListener,this);
 		accountDialog.show();
-		this.dialogShowing = true;
-		accountDialog.setOnDismissListener(new ClosePayDialogListener(this));
+		dialogShowing = true;
+		accountDialog.setOnDismissListener(new AccountDialogDismissListener(this));
 	}
 
 	public void setAppContext(Context context){
@@ -99,8 +99,8 @@ public class GameSdk
 		{
 			AccountDialog accountDialog = new AccountDialog(appContext, resultListener,this);
 			accountDialog.show();
-			this.dialogShowing = true;
-			accountDialog.setOnDismissListener(new ClosePayDialogListener2(this));
+			dialogShowing = true;
+			accountDialog.setOnDismissListener(new AccountDialogDismissListener(this));
 		}
 	}
 

@@ -11,24 +11,24 @@ import android.widget.EditText;
 
 public class JsDialogChromeClient extends WebChromeClient
 {
-	public void onCloseWindow(WebView object)
+	public void onCloseWindow(WebView view)
 	{
-		super.onCloseWindow(object);
+		super.onCloseWindow(view);
 	}
 
-	public boolean onCreateWindow(WebView object, boolean bl, boolean bl2, Message object4)
+	public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg)
 	{
-		return super.onCreateWindow(object, bl, bl2, object4);
+		return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
 	}
 
 	public boolean onJsAlert(WebView view, String url, String message, JsResult result)
 	{
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(view.getContext());
-		localBuilder.setTitle("来自\"" + url + "\"的提示:").setMessage(message).setPositiveButton("确定", null);
-		localBuilder.setOnKeyListener(new DialogKeyBlocker(this));
+		AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+		builder.setTitle("来自\"" + url + "\"的提示:").setMessage(message).setPositiveButton("确定", null);
+		builder.setOnKeyListener(new DialogKeyBlocker(this));
 
-		localBuilder.setCancelable(false);
-		localBuilder.create().show();
+		builder.setCancelable(false);
+		builder.create().show();
 		result.confirm();
 
 		return true;
@@ -41,47 +41,47 @@ public class JsDialogChromeClient extends WebChromeClient
 
 	public boolean onJsConfirm(WebView view, String url, String message, JsResult result)
 	{
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(view.getContext());
-		localBuilder.setTitle("对话框").setMessage(message).setPositiveButton("确定", new ConfirmClickListener(this, result))
+		AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+		builder.setTitle("对话框").setMessage(message).setPositiveButton("确定", new ConfirmClickListener(this, result))
 				.setNeutralButton("取消", new CancelClickListener(this, result));
-		localBuilder.setOnCancelListener(new CancelListener(this, result));
-		localBuilder.setOnKeyListener(new DialogBackKeyBlocker(this));
-		localBuilder.create().show();
+		builder.setOnCancelListener(new CancelListener(this, result));
+		builder.setOnKeyListener(new DialogKeyBlocker(this));
+		builder.create().show();
 		return true;
 
 	}
 
 	public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result)
 	{
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(view.getContext());
-		localBuilder.setTitle("对话框").setMessage(message);
-		final EditText localEditText = new EditText(view.getContext());
-		localEditText.setSingleLine();
-		localEditText.setText(defaultValue);
-		localBuilder.setView(localEditText).setPositiveButton("确定", new PromptConfirmListener(this, result, localEditText))
+		AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+		builder.setTitle("对话框").setMessage(message);
+		final EditText input = new EditText(view.getContext());
+		input.setSingleLine();
+		input.setText(defaultValue);
+		builder.setView(input).setPositiveButton("确定", new PromptConfirmListener(this, result, input))
 				.setNeutralButton("取消", new PromptCancelListener(this, result));
-		localBuilder.setOnKeyListener(new DialogKeyDiscarder(this));
-		localBuilder.create().show();
+		builder.setOnKeyListener(new DialogKeyBlocker(this));
+		builder.create().show();
 		return true;
 	}
 
-	public void onProgressChanged(WebView object, int newProgress)
+	public void onProgressChanged(WebView view, int newProgress)
 	{
-		super.onProgressChanged(object, newProgress);
+		super.onProgressChanged(view, newProgress);
 	}
 
-	public void onReceivedIcon(WebView object, Bitmap icon)
+	public void onReceivedIcon(WebView view, Bitmap icon)
 	{
-		super.onReceivedIcon(object, icon);
+		super.onReceivedIcon(view, icon);
 	}
 
-	public void onReceivedTitle(WebView object, String title)
+	public void onReceivedTitle(WebView view, String title)
 	{
-		super.onReceivedTitle(object, title);
+		super.onReceivedTitle(view, title);
 	}
 
-	public void onRequestFocus(WebView object)
+	public void onRequestFocus(WebView view)
 	{
-		super.onRequestFocus(object);
+		super.onRequestFocus(view);
 	}
 }
