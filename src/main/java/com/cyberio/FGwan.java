@@ -96,82 +96,82 @@ public class FGwan {
 		// given appid and key.
 		if (initBean == null) {
 			initBean = new InitBean();			
-			initBean.setUsesdk(0);
+			initBean.setUsesdk(_5Gwan);
 			initBean.setAppid(appid);
 			initBean.setAppkey(key);
 		}
 		// pick the channel SDK configured for this build
 		switch (initBean.getUsesdk()) {
-		case 0:
+		case _5Gwan:
 			sdkapi = new  OfficialSdk (context,initBean);
 			break;
-		case 1:
+		case _91:
 			sdkapi = new NdSdkAdapter(context, initBean);
 			// Every channel except the official one reports the install to INGAME right after its
 			// SDK object is built.
 			inGame();
 			break;
-		case 2:
+		case UC:
 			sdkapi = new UcSdk(context, initBean);
 			inGame();
 			break;
-		case 3:
+		case MI:
 			sdkapi = new XiaomiSdk(context, initBean);
 			inGame();
 			break;
-		case 4:
+		case JIFENG:
 			sdkapi = new JifengSdk(context, initBean);
 			inGame();
 			break;
-		case 5:
+		case DCN:
 			sdkapi = new DownjoyChannel(context, initBean);
 			inGame();
 			break;
-		case 6:
+		case DUOKU:
 			sdkapi = new DuokuSdk(context, initBean);
 			inGame();
 			break;
-		case 7:
+		case Oppo:
 			sdkapi = new NearmeSdk(context, initBean);
 			inGame();
 			break;
-		case 9:
+		case _360:
 			sdkapi = new QihooChannel(context, initBean);
 			inGame();
 			break;
-            case 10:
+            case WANDOUJIA:
                 sdkapi = new WandouSdk(context, initBean);
                 inGame();
                 break;
-            case 11:
+            case _37WAN:
                 sdkapi = new SanqiChannel(context, initBean);
                 inGame();
                 break;
-		case 12:
+		case TENCENT:
 			sdkapi = new TencentSdk(context, initBean);
 			inGame();
 			break;
-        case 13:
+        case VIVO:
             sdkapi = new VivoSdk(context, initBean);
             inGame();
             break;
-        case 14:
+        case MZW:
             sdkapi = new MuzhiwanSdk(context, initBean);
             inGame();
             break;
-        case 15:
+        case HUAWEI:
             sdkapi = new HuaweiSdk(context, initBean);
             inGame();
             break;
-		case 17:
+		case YINGYONGHUI:
 			sdkapi = new YingyonghuiSdk(context, initBean);
 			inGame();
 			break;
-		case 18:
+		case ANZHI:
 			sdkapi = new AnzhiSdk(context, initBean);
 			inGame();
 			break;
-		case 19:
+		case MEIZU:
 			sdkapi = new MeizuSdk(context, initBean);
 			inGame();
 			break;
@@ -195,7 +195,7 @@ public class FGwan {
 	 * holds because usesdk 0 always builds an OfficialSdk.
 	 */
 	public void setCurrentContext(Context context) {
-		if (initBean.getUsesdk() == 0) {
+		if (initBean.getUsesdk() == _5Gwan) {
 			((OfficialSdk)sdkapi).setContext(context);
 		}
 	}
@@ -263,14 +263,14 @@ public class FGwan {
 		sdkapi.logout(context, new com.melteren.multisdk.api.ResultListener() {
 			
 			@Override
-			public void onSuccess(Bundle arg0) {
-				callback.onSuccess(arg0);
+			public void onSuccess(Bundle bundle) {
+				callback.onSuccess(bundle);
 				sendLog("调用退出登录接口,退出成功..");
 			}
 			
 			@Override
-			public void onFailture(int arg0, String arg1) {
-				callback.onFailture(arg0, arg1);
+			public void onFailture(int code, String message) {
+				callback.onFailture(code, message);
 				sendLog("调用退出登录接口,退出失败..");
 			}
 		});

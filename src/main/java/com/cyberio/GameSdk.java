@@ -36,7 +36,7 @@ public class GameSdk
 	static boolean awaitingAlipayReturn = false;
 
 	public GameSdk(Context context, String appId, String appKey) {
-		this.appContext = context;
+		appContext = context;
 		this.appId = appId;
 		this.appKey = appKey;
 		SdkUtils.setAppId(context, this.appId);
@@ -52,7 +52,7 @@ public class GameSdk
 	}
 	
 	public GameSdk(Context context, String appId, String mainSdkAdKey, String appKey) {  
-		this.appContext = context;
+		appContext = context;
 		this.appId = appId;
 		this.appKey = appKey;
 
@@ -69,7 +69,7 @@ public class GameSdk
 	}
 
 	public void setResultListener(ResultListener resultListener){
-		this.resultListener = resultListener;
+		GameSdk.resultListener = resultListener;
 	}
 
 	public void showLoginDialog(final ResultListener resultListener)
@@ -283,7 +283,7 @@ public class GameSdk
 		bundle.putString("has_alipay", flagEnabled);
 		bundle.putString("has_upomp_wap", flagEnabled);
 
-		final String url1 = payUrl + "?" + SdkUtils.bundleToQuery(bundle);
+		final String payPageUrl = payUrl + "?" + SdkUtils.bundleToQuery(bundle);
 
 
 		if (appContext.checkCallingOrSelfPermission("android.permission.INTERNET") != PackageManager.PERMISSION_GRANTED)
@@ -293,7 +293,7 @@ public class GameSdk
 		else
 		{
 
-			PayWebDialog dialog = new PayWebDialog(appContext, SdkUtils.getResourceId("ContentOverlay", "style", appContext.getPackageName(), appContext), url1);
+			PayWebDialog dialog = new PayWebDialog(appContext, SdkUtils.getResourceId("ContentOverlay", "style", appContext.getPackageName(), appContext), payPageUrl);
 			 PayWebViewClient webViewClient = new PayWebViewClient(this, resultListener, dialog);
 			 dialog.setWebViewClient(webViewClient);
 			try{

@@ -20,7 +20,7 @@ class PayWebViewClient extends WebViewClient
 	public PayWebViewClient(GameSdk sdk, ResultListener listener, PayWebDialog payDialog)
 	{
 		this.sdk = sdk;
-		sdk.awaitingAlipayReturn = false;
+		GameSdk.awaitingAlipayReturn = false;
 
 		this.listener = listener;
 		this.payDialog = payDialog;
@@ -35,14 +35,14 @@ class PayWebViewClient extends WebViewClient
 	}
 	
 	@Override
-	public boolean shouldOverrideUrlLoading(WebView webview, String paramString)
+	public boolean shouldOverrideUrlLoading(WebView webview, String url)
 	{
-		super.shouldOverrideUrlLoading(webview, paramString);
-		Bundle bundle = SdkUtils.urlToBundle(paramString);
+		super.shouldOverrideUrlLoading(webview, url);
+		Bundle bundle = SdkUtils.urlToBundle(url);
 		
-		if(paramString.contains("pay/pay_step2.php")){
+		if(url.contains("pay/pay_step2.php")){
 			String change_id = bundle.getString("change_id");
-			SdkUtils.setCredential(sdk.appContext, change_id);
+			SdkUtils.setCredential(GameSdk.appContext, change_id);
 		}
 		String str = bundle.getString("state");	
 		if (str != null)
@@ -67,7 +67,7 @@ class PayWebViewClient extends WebViewClient
 				return true;
 			}
 		}
-		webview.loadUrl(paramString);
+		webview.loadUrl(url);
 		return true;
 
 	}
@@ -92,14 +92,14 @@ class PayWebViewClient extends WebViewClient
 			waitDialog.dismiss();
 			progressDialog.dismiss();
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 		}
 		if (url.contains("deposit_card=1")){// 进入支付流程后，才检查支付宝返回页面
-			sdk.awaitingAlipayReturn=true;
+			GameSdk.awaitingAlipayReturn=true;
 		}
 
-		if (url.contains("http://wappaygw.alipay.com/cashier/wapcashier_login.htm") && url.contains("?awid=") && sdk.awaitingAlipayReturn==true ){
+		if (url.contains("http://wappaygw.alipay.com/cashier/wapcashier_login.htm") && url.contains("?awid=") && GameSdk.awaitingAlipayReturn==true ){
 			sdk.checkAlipayRedirect(webView);
 		}
 	}
@@ -114,7 +114,7 @@ class PayWebViewClient extends WebViewClient
 		}
 		else
 		{
-			ToastUtil.show(sdk.appContext, description);
+			ToastUtil.show(GameSdk.appContext, description);
 		}
 		try
 		{
@@ -122,7 +122,7 @@ class PayWebViewClient extends WebViewClient
 			payDialog.setOnDismissListener(null);
 			payDialog.dismiss();
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 		}
 	}

@@ -183,23 +183,23 @@ public class SdkUtils {
 		return url;
 	}
 
-	public static void setCredential(Context context, String password) {
-		if (!"".equals(password))
-		password = new ZipCodec().encode(password);
+	public static void setCredential(Context context, String changeId) {
+		if (!"".equals(changeId))
+		changeId = ZipCodec.encode(changeId);
 		SharedPreferences sp = context.getSharedPreferences(
 				"fg_prefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
-		editor.putString("ci", password);
+		editor.putString("ci", changeId);
 		editor.commit();
 	}
 
 	public static String getCredential(Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				"fg_prefs", Context.MODE_PRIVATE);
-		String password = sharedPreferences.getString("ci", "");
-		if (!"".equals(password))
-		password = new ZipCodec().decode(password);
-		return password;
+		String changeId = sharedPreferences.getString("ci", "");
+		if (!"".equals(changeId))
+		changeId = ZipCodec.decode(changeId);
+		return changeId;
 	}
 
 	/**
@@ -305,14 +305,12 @@ public class SdkUtils {
 		return hex.toString();
 	}
 
-	public static String httpRequest(String _url, String httpMethod,
+	public static String httpRequest(String url, String httpMethod,
 			Bundle param) {
-		String multipartBoundary = "ArYfORhtTP3i2ndDfv2rTHiSisAbouNdEefj3q2f";
-		String BOUNDARY = multipartBoundary;
-		String params = "multipart/form-data;boundary=" + BOUNDARY;
+		String boundary = "ArYfORhtTP3i2ndDfv2rTHiSisAbouNdEefj3q2f";
+		String contentType = "multipart/form-data;boundary=" + boundary;
 		String endLine = "\r\n";
 
-		String url = _url;
 		if (httpMethod.equalsIgnoreCase("GET")) {
 			url = url + "?" + bundleToQuery(param);
 		}
@@ -337,7 +335,7 @@ public class SdkUtils {
 				}
 
 				conn.setRequestMethod("POST");
-				conn.setRequestProperty("Content-Type", params);
+				conn.setRequestProperty("Content-Type", contentType);
 
 				conn.setDoOutput(true);
 				conn.setDoInput(true);
@@ -346,11 +344,11 @@ public class SdkUtils {
 				OutputStream os = new BufferedOutputStream(
 						conn.getOutputStream());
 
-				os.write((buildMultipartBody(param, BOUNDARY)).getBytes());
+				os.write((buildMultipartBody(param, boundary)).getBytes());
 
 				if (!dataparams.isEmpty()) {
 					for (String key : dataparams.keySet()) {
-						os.write(("--" + BOUNDARY + endLine + "Content-Disposition: form-data; filename=\""
+						os.write(("--" + boundary + endLine + "Content-Disposition: form-data; filename=\""
 								+ key + "\"" + endLine).getBytes());
 						os.write(("Content-Type: content/unknown" + endLine + endLine)
 								.getBytes());
@@ -358,7 +356,7 @@ public class SdkUtils {
 						os.write(endLine.getBytes());
 					}
 				}
-				os.write(("--" + BOUNDARY + "--" + endLine).getBytes());
+				os.write(("--" + boundary + "--" + endLine).getBytes());
 
 				os.flush();
 			}
@@ -404,11 +402,10 @@ public class SdkUtils {
 				continue;
 			}
 
-			String formName = key;
 			String value = (String) parameter;
 
 			sb.append("--" + boundary + "\r\n");
-			sb.append("Content-Disposition: form-data; name=\"" + formName
+			sb.append("Content-Disposition: form-data; name=\"" + key
 					+ "\"\r\n\r\n" + value + "\r\n");
 		}
 
