@@ -38,13 +38,13 @@ public class AccountDialog extends Dialog {
 	Context context;
 	ResultListener listener;
 	private TextView versionText;
-	GameSdk loginCallback;
+	GameSdk gameSdk;
 
-	public AccountDialog(Context context, ResultListener resultListener, GameSdk callback) {
+	public AccountDialog(Context context, ResultListener resultListener, GameSdk gameSdk) {
 		super(context);
 		this.context = context;
 		listener = resultListener;
-		loginCallback = callback;
+		this.gameSdk = gameSdk;
 		progressDialog = new ProgressDialog(context);
 		progressDialog.setCancelable(false);
 	}

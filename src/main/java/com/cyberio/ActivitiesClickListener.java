@@ -30,7 +30,7 @@ class ActivitiesClickListener implements android.view.View.OnClickListener {
 		}
 		if (SdkUtils.getToken(dialog.context) != null
 				&& !"".equals(SdkUtils.getToken(dialog.context))) {
-			dialog.loginCallback.pay(0, "5gwan",
+			dialog.gameSdk.pay(0, "5gwan",
 					"S1", null);
 		} else {
 			AccountView.checkLogin(dialog.context, new LoginResultCallback(this));

@@ -66,11 +66,11 @@ public class LoadingDialog extends Dialog {
         FrameLayout mlayout = new FrameLayout(this.getContext());
 
         FrameLayout container = new FrameLayout(this.getContext());
-        LinearLayout linearLayiut = new LinearLayout(this.getContext());
-        linearLayiut.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
-        linearLayiut.setBackgroundColor(Color.parseColor("#d3ecf5"));
-        linearLayiut.setGravity(Gravity.CENTER);
-        linearLayiut.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout linearLayout = new LinearLayout(this.getContext());
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
+        linearLayout.setBackgroundColor(Color.parseColor("#d3ecf5"));
+        linearLayout.setGravity(Gravity.CENTER);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
 
         ImageView imageView =  new  ImageView(this.getContext());
         imageView.setImageResource(SdkUtils.getResourceId("paylogo","drawable",context.getPackageName(),context));
@@ -112,10 +112,10 @@ public class LoadingDialog extends Dialog {
             }
         }).start();
 
-        linearLayiut.addView(imageView);
-        linearLayiut.addView(textView);
-        linearLayiut.addView(iLayout);
-        container.addView(linearLayiut);
+        linearLayout.addView(imageView);
+        linearLayout.addView(textView);
+        linearLayout.addView(iLayout);
+        container.addView(linearLayout);
         container.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
 
         mlayout.addView(container);
@@ -125,9 +125,9 @@ public class LoadingDialog extends Dialog {
                 ));
 
         // full-screen theme without title bar
-        this.getContext().setTheme(16973831);
+        this.getContext().setTheme(android.R.style.Theme_NoTitleBar_Fullscreen);
 
-        this.getContext().setTheme(16973831);
+        this.getContext().setTheme(android.R.style.Theme_NoTitleBar_Fullscreen);
         this.addContentView(mlayout, new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
 
     }

@@ -15,7 +15,7 @@ class LoginResultCallback extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 1) {
-			listener.dialog.loginCallback.pay(0, "5gwan", "S1", null);
+			listener.dialog.gameSdk.pay(0, "5gwan", "S1", null);
 		}
 	}
 }

@@ -55,7 +55,7 @@ public class PayWebDialog extends Dialog
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFormat(PixelFormat.TRANSLUCENT);
-		getContext().setTheme(16973831);
+		getContext().setTheme(android.R.style.Theme_NoTitleBar_Fullscreen);
 		this.setContentView(SdkUtils.getResourceId("paydialog", "layout", context.getPackageName(), context));
 		headerLayout = ((RelativeLayout) findViewById(SdkUtils.getResourceId("header", "id", context.getPackageName(), context)));
 		headerLayout.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class PayWebDialog extends Dialog
 		@JavascriptInterface
 		public void enUpomp(String change_id){
 			if(change_id==null || "".equals(change_id)){
-				Toast.makeText(owner.context, "暂不支持该支付类型，请选择其他支付方式."+"", 0).show();
+				Toast.makeText(owner.context, "暂不支持该支付类型，请选择其他支付方式.", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			HttpClient.get("https://app.gamesdk.example:9000/pay/upomp_wap_commit.php?change_id="+change_id, null, new UpompPayHandler(this));
@@ -164,7 +164,7 @@ public class PayWebDialog extends Dialog
 	        	return;
 	        }
 			if(change_id==null || "".equals(change_id)){
-				Toast.makeText(owner.context, "暂不支持该支付类型，请选择其他支付方式."+"", 0).show();
+				Toast.makeText(owner.context, "暂不支持该支付类型，请选择其他支付方式.", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			 HttpClient.get("https://app.gamesdk.example:9000/pay/alipay_to_client_new.php?change_id="+change_id, null, new AlipayHandler(this));	        
