@@ -156,7 +156,7 @@ public class AccountManagerView extends AbstractView {
         netLoadLayout = (ViewGroup) findViewById(SdkUtils.getResourceId("netload", "id", getActivity().getPackageName(), getActivity()));
         loadingView = (ViewGroup) findViewById(SdkUtils.getResourceId("loading", "id", getActivity().getPackageName(), getActivity()));
         reloadView = (ViewGroup) findViewById(SdkUtils.getResourceId("reload", "id", getActivity().getPackageName(), getActivity()));
-        reloadView.setOnClickListener(new ReloadClickListener(this));
+        reloadView.setOnClickListener(new GiftReloadClickListener(this));
         listBackButton = (Button) findViewById(SdkUtils.getResourceId("listViewBack", "id", getActivity().getPackageName(), getActivity()));
         giftListView = (ViewpageListView) findViewById(SdkUtils.getResourceId("listView", "id", getActivity().getPackageName(), getActivity()));
         giftListView.setOnScrollListener(new ScrollLoadListener(this));

@@ -40,8 +40,8 @@ public class AccountView extends AbstractView {
 				getActivity().getPackageName(), getActivity()));
 		rightView = findViewById(SdkUtils.getResourceId("right", "id",
 				getActivity().getPackageName(), getActivity()));
-		loginPanel = new AccountFragment(getActivity(), sdk, listener);
-		bindPanel = new AccountManagerView(getActivity(), sdk);
+		loginPanel = new AccountFragment(getActivity(), dialog, listener);
+		bindPanel = new AccountManagerView(getActivity(), dialog);
 		loginButton = (TextView) findViewById(SdkUtils.getResourceId("login",
 				"id", getActivity().getPackageName(), getActivity()));
 		managerButton = (TextView) findViewById(SdkUtils.getResourceId(
@@ -120,10 +120,10 @@ public class AccountView extends AbstractView {
 	}
 
 	public AccountView(Activity activity, AccountDialog dialog,
-			ResultListener listener2) {
+			ResultListener listener) {
 		super(activity);
-		this.sdk = dialog;
-		this.listener = listener2;
+		this.dialog = dialog;
+		this.listener = listener;
 		progressDialog = new ProgressDialog(activity);
 		progressDialog.setCancelable(false);
 		initViews();
@@ -142,7 +142,7 @@ public class AccountView extends AbstractView {
 
 	ProgressBar progressBar;
 
-	private AccountDialog sdk;
+	private AccountDialog dialog;
 
 
 	CardPageAdapter pagerAdapter;

@@ -51,7 +51,7 @@ public class GameListView extends AbstractView {
 				"id", getActivity().getPackageName(), getActivity()));
 		reloadView = (ViewGroup) findViewById(SdkUtils.getResourceId("reload",
 				"id", getActivity().getPackageName(), getActivity()));
-		reloadView.setOnClickListener(new ReloadClickListener3(this));
+		reloadView.setOnClickListener(new GameReloadClickListener(this));
 		guideView.setOnTouchListener(new GuideTouchListener(this));
 
 		if (SdkUtils.isGuideEnabled(getActivity())) {

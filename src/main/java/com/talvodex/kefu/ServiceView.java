@@ -122,7 +122,7 @@ public class ServiceView extends AbstractView{
 						getActivity()));
 		
 
-		reloadLayout.setOnClickListener(new ReloadClickListener2(ServiceView.this));
+		reloadLayout.setOnClickListener(new ServiceReloadClickListener(ServiceView.this));
 		backButton.setOnClickListener(new ServiceBackListener(ServiceView.this));
 		serviceList=(ListView) findViewById(SdkUtils
 				.getResourceId("listView", "id", getActivity().getPackageName(),
@@ -180,8 +180,8 @@ public class ServiceView extends AbstractView{
 			case 1:
 				titleText.setText("攻略");
 				loadSourceNews(true);
-				sourceList.setOnItemClickListener(new NewsListItemClickListener(ServiceView.this));
-				sourceList.setOnScrollListener(new NewsLoadMoreScrollListener(ServiceView.this));
+				sourceList.setOnItemClickListener(new NewsItemClickListener(ServiceView.this));
+				sourceList.setOnScrollListener(new NewsPagingScrollListener(ServiceView.this));
 				break;
 			case 3:
 				titleText.setText("礼包");

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 重新请求获取礼包
  */
-class ReloadClickListener implements View.OnClickListener {
+class GiftReloadClickListener implements View.OnClickListener {
     final AccountManagerView owner;
 
-    ReloadClickListener(AccountManagerView view) {
+    GiftReloadClickListener(AccountManagerView view) {
         owner = view;
     }
 

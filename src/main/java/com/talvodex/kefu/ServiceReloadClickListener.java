@@ -3,10 +3,10 @@ package com.talvodex.kefu;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class ReloadClickListener2 implements OnClickListener {
+class ServiceReloadClickListener implements OnClickListener {
 	final ServiceView fragment;
 
-	ReloadClickListener2(ServiceView serviceView) {
+	ServiceReloadClickListener(ServiceView serviceView) {
 			fragment=serviceView;
 	}
 

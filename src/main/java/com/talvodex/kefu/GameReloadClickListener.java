@@ -2,10 +2,10 @@ package com.talvodex.kefu;
 
 import android.view.View;
 
-class ReloadClickListener3 implements View.OnClickListener {
+class GameReloadClickListener implements View.OnClickListener {
     final GameListView owner;
 
-    ReloadClickListener3(final GameListView view) {
+    GameReloadClickListener(final GameListView view) {
         this.owner = view;
     }
 
