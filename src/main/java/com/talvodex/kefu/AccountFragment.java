@@ -31,7 +31,7 @@ public class AccountFragment extends AbstractView {
 	/**
 	 * 注册的帐号和密码
 	 */
-	EditText usernameEdit, passwordEdit;
+	EditText registerUsernameEditText, registerPasswordEditText;
 	/**
 	 * 找回密码的帐号、手机号和邮箱
 	 */
@@ -47,24 +47,24 @@ public class AccountFragment extends AbstractView {
 	/**
 	 * "帐号安全"按钮和帐号安全提示的关闭按钮
 	 */
-	Button tabButton, closeButton;
-	View mainPanel, bbsPanel, servicePanel, settingsPanel;
+	Button settingsButton, closeButton;
+	View mainPanel, bbsPanel, findPasswordPanel, settingsPanel;
 	/**
 	 * 帐号安全的内容和提示
 	 */
-	View contentPanel, emptyPanel;
+	View settingsContentPanel, settingsTipPanel;
 	/**
 	 * 登录和注册
 	 */
-	View contentLayout, altLayout;
+	View loginLayout, registerLayout;
 	/**
 	 * 通过手机和通过邮箱找回密码
 	 */
-	View firstLayout, secondLayout;
+	View findByPhoneLayout, findByEmailLayout;
 	/**
 	 * 通过手机和通过邮箱找回密码的提交按钮
 	 */
-	Button requestTarget, accountSet;
+	Button findByPhoneButton, findByEmailButton;
 	ProgressDialog progressDialog, loadingDialog;
 	AccountDialog dialog, loginDialog;
 	ResultListener resultListener, callback;
@@ -99,28 +99,28 @@ public class AccountFragment extends AbstractView {
 
 	private void initViews() {
 		mainPanel = find("accountMainPanel");
-		contentLayout = find("loginLayout");
+		loginLayout = find("loginLayout");
 		usernameEditText = (EditText) find("loginUsername");
 		passwordEditText = (EditText) find("loginPassword");
 		loginButton = (Button) find("loginSubmit");
-		altLayout = find("registerLayout");
-		usernameEdit = (EditText) find("registerUsername");
-		passwordEdit = (EditText) find("registerPassword");
-		tabButton = (Button) find("toSettings");
+		registerLayout = find("registerLayout");
+		registerUsernameEditText = (EditText) find("registerUsername");
+		registerPasswordEditText = (EditText) find("registerPassword");
+		settingsButton = (Button) find("toSettings");
 
-		servicePanel = find("findPasswordPanel");
+		findPasswordPanel = find("findPasswordPanel");
 		accountInput = (EditText) find("findAccount");
-		firstLayout = find("findByPhoneLayout");
+		findByPhoneLayout = find("findByPhoneLayout");
 		phoneInput = (EditText) find("findPhone");
-		requestTarget = (Button) find("findByPhoneSubmit");
-		secondLayout = find("findByEmailLayout");
+		findByPhoneButton = (Button) find("findByPhoneSubmit");
+		findByEmailLayout = find("findByEmailLayout");
 		emailInput = (EditText) find("findEmail");
-		accountSet = (Button) find("findByEmailSubmit");
+		findByEmailButton = (Button) find("findByEmailSubmit");
 
 		settingsPanel = find("settingsPanel");
-		emptyPanel = find("settingsTipLayout");
+		settingsTipPanel = find("settingsTipLayout");
 		closeButton = (Button) find("settingsTipClose");
-		contentPanel = find("settingsContentLayout");
+		settingsContentPanel = find("settingsContentLayout");
 		bindListLayout = find("bindListLayout");
 		mobileBindText = (TextView) find("mobileBindText");
 		emailBindText = (TextView) find("emailBindText");
@@ -138,20 +138,20 @@ public class AccountFragment extends AbstractView {
 		bbsPanel = find("bbsPanel");
 
 		loginButton.setOnClickListener(new LoginClickListener(this));
-		find("toRegister").setOnClickListener(new ToggleLayoutListener(this));
+		find("toRegister").setOnClickListener(new ShowRegisterHideLoginListener(this));
 		find("registerSubmit").setOnClickListener(new RegisterClickListener(this));
-		tabButton.setOnClickListener(new ShowSettingsHideMainListener(this));
-		find("toFindPassword").setOnClickListener(new ShowServiceHideMainListener(this));
+		settingsButton.setOnClickListener(new ShowSettingsHideMainListener(this));
+		find("toFindPassword").setOnClickListener(new ShowFindPasswordHideMainListener(this));
 		find("toBbs").setOnClickListener(new ShowBbsHideMainListener(this));
 
-		find("findPasswordBack").setOnClickListener(new ShowMainHideServiceListener(this));
-		requestTarget.setOnClickListener(new AccountSubmitListener(this));
-		find("toFindByEmail").setOnClickListener(new ToggleViewListener(this));
-		accountSet.setOnClickListener(new LoginSubmitListener(this));
-		find("contactService").setOnClickListener(new ServiceClickListener(this));
+		find("findPasswordBack").setOnClickListener(new ShowMainHideFindPasswordListener(this));
+		findByPhoneButton.setOnClickListener(new FindByPhoneSubmitListener(this));
+		find("toFindByEmail").setOnClickListener(new ShowEmailHidePhoneListener(this));
+		findByEmailButton.setOnClickListener(new FindByEmailSubmitListener(this));
+		find("contactService").setOnClickListener(new ContactServiceClickListener(this));
 
 		find("settingsBack").setOnClickListener(new ShowMainHideSettingsListener(this));
-		closeButton.setOnClickListener(new ShowInfoClickListener(this));
+		closeButton.setOnClickListener(new ShowSettingsContentListener(this));
 		BindClickListener bindClickListener = new BindClickListener(this);
 		mobileBindText.setOnClickListener(bindClickListener);
 		emailBindText.setOnClickListener(bindClickListener);

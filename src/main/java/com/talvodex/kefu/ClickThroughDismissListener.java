@@ -17,7 +17,7 @@ class ClickThroughDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.tabButton.performClick();
+        owner.settingsButton.performClick();
         owner.closeButton.performClick();
         dialog.dismiss();
     }

@@ -21,8 +21,8 @@ class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String username = owner.usernameEdit.getText().toString();
-        String password = owner.passwordEdit.getText().toString();
+        String username = owner.registerUsernameEditText.getText().toString();
+        String password = owner.registerPasswordEditText.getText().toString();
         if (username.equals("") || password.equals("")) {
             ToastUtil.show(owner.getActivity(), "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u5e10\u53f7\u548c\u5bc6\u7801\u3002");
             return;

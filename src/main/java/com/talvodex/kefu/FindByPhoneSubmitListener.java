@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.cyberio.util.ToastUtil;
 
-class AccountSubmitListener implements View.OnClickListener {
+class FindByPhoneSubmitListener implements View.OnClickListener {
     final AccountFragment owner;
 
-    AccountSubmitListener(final AccountFragment fragment) {
+    FindByPhoneSubmitListener(final AccountFragment fragment) {
         this.owner = fragment;
     }
 
@@ -19,7 +19,7 @@ class AccountSubmitListener implements View.OnClickListener {
             ToastUtil.show(owner.getActivity(),
                     "请输入账号及手机号");
         } else {
-            owner.submit(owner.requestTarget, account, phone, 0);
+            owner.submit(owner.findByPhoneButton, account, phone, 0);
         }
     }
 }

@@ -2,16 +2,16 @@ package com.talvodex.kefu;
 
 import android.view.View;
 
-class ShowServiceHideMainListener implements android.view.View.OnClickListener {
+class ShowFindPasswordHideMainListener implements android.view.View.OnClickListener {
 	final AccountFragment fragment;
 
-	ShowServiceHideMainListener(AccountFragment accountFragment) {
+	ShowFindPasswordHideMainListener(AccountFragment accountFragment) {
 		fragment = accountFragment;
 	}
 
 	@Override
 	public void onClick(View v) {
 		fragment.mainPanel.setVisibility(View.GONE);
-		fragment.servicePanel.setVisibility(View.VISIBLE);
+		fragment.findPasswordPanel.setVisibility(View.VISIBLE);
 	}
 }

@@ -5,11 +5,11 @@ import android.view.View.OnClickListener;
 
 import com.cyberio.util.ToastUtil;
 
-class LoginSubmitListener implements OnClickListener {
+class FindByEmailSubmitListener implements OnClickListener {
 
     final AccountFragment fragment;
 
-    LoginSubmitListener(AccountFragment fragment) {
+    FindByEmailSubmitListener(AccountFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -18,7 +18,7 @@ class LoginSubmitListener implements OnClickListener {
         String account = fragment.accountInput.getEditableText().toString();
         String email = fragment.emailInput.getEditableText().toString();
         if (account.length() != 0 && email.length() != 0) {
-            fragment.submit(fragment.accountSet, account, email, 1);
+            fragment.submit(fragment.findByEmailButton, account, email, 1);
         } else {
             ToastUtil.show(fragment.getActivity(), "请输入账号及邮箱");
         }

@@ -5,11 +5,11 @@ import android.view.View.OnClickListener;
 
 import com.cyberio.util.AppUtil;
 
-class ServiceClickListener implements OnClickListener{
+class ContactServiceClickListener implements OnClickListener{
 
 	final AccountFragment panel;
 
-	ServiceClickListener( AccountFragment accountFragment )
+	ContactServiceClickListener( AccountFragment accountFragment )
 	{
 		this.panel=accountFragment;
 	}
