@@ -9,16 +9,16 @@ public class _5Gwan {
 	private Context context;
 	private GameSdk gameSdk;
 
-	public _5Gwan(Context context, String appid, String appdkey) {
+	public _5Gwan(Context context, String appid, String appkey) {
 		super();
 		this.context = context;
-		this.gameSdk = new GameSdk(context, appid, appdkey);
+		this.gameSdk = new GameSdk(context, appid, appkey);
 	}
 	
-	public _5Gwan(Context context, String appid, String appdkey, String gameVersion) {
+	public _5Gwan(Context context, String appid, String adKey, String appkey) {
 		super();
 		this.context = context;
-		this.gameSdk = new GameSdk(context, appid, appdkey, gameVersion);
+		this.gameSdk = new GameSdk(context, appid, adKey, appkey);
 	}
 
 	public void changeAccount(ResultListener listener) {
