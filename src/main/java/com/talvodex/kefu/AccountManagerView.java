@@ -176,8 +176,8 @@ public class AccountManagerView extends AbstractView {
         pointText = (TextView) findViewById(SdkUtils.getResourceId("point", "id", getActivity().getPackageName(), getActivity()));
         walletSubButton = (Button) findViewById(SdkUtils.getResourceId("walletSub", "id", getActivity().getPackageName(), getActivity()));
         walletGiftButton = (Button) findViewById(SdkUtils.getResourceId("walletGift", "id", getActivity().getPackageName(), getActivity()));
-        walletLine.setOnClickListener(new LoginCheckListener(this));
-        walletBackButton.setOnClickListener(new SearchResetListener(this));
+        walletLine.setOnClickListener(new ShowWalletListener(this));
+        walletBackButton.setOnClickListener(new WalletBackListener(this));
         walletSubButton.setOnClickListener(new PayClickListener(this));
         walletGiftButton.setOnClickListener(new MallClickListener(this));
         listBackButton.setOnClickListener(new BackToListListener(this));

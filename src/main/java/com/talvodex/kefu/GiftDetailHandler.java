@@ -18,18 +18,18 @@ import org.json.JSONObject;
  * a parse failure.
  */
 class GiftDetailHandler extends Handler {
-	final ServicePage owner;
+	final GiftDetailRequest owner;
 
-	GiftDetailHandler(ServicePage servicePage) {
-		owner = servicePage;
+	GiftDetailHandler(GiftDetailRequest request) {
+		owner = request;
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		// Runs first for every message code, so the progress dialog never stays up whatever the
 		// outcome.
-		if (null != owner.serviceView.owner.progressDialog&&owner.serviceView.owner.progressDialog.isShowing())
-			owner.serviceView.owner.progressDialog.dismiss();
+		if (null != owner.clickListener.owner.progressDialog&&owner.clickListener.owner.progressDialog.isShowing())
+			owner.clickListener.owner.progressDialog.dismiss();
 		switch (msg.what) {
 		case 1:
 			try {
@@ -39,33 +39,33 @@ class GiftDetailHandler extends Handler {
 				// or "data" throws and lands in the catch.
 				if (state.equals("1")) {
 					JSONObject object = stateObj.getJSONObject("data");
-					View view = owner.serviceView.owner.getActivity()
+					View view = owner.clickListener.owner.getActivity()
 							.getLayoutInflater()
 							.inflate(
 									SdkUtils.getResourceId(
-											"kefu_gift_detail", "layout", owner.serviceView.owner.getActivity().getPackageName(),owner.serviceView.owner.getActivity()),
+											"kefu_gift_detail", "layout", owner.clickListener.owner.getActivity().getPackageName(),owner.clickListener.owner.getActivity()),
 									null);
 
 					TextView title = (TextView) view
-							.findViewById(SdkUtils.getResourceId("title", "id", owner.serviceView.owner.getActivity().getPackageName(),owner.serviceView.owner.getActivity()));
+							.findViewById(SdkUtils.getResourceId("title", "id", owner.clickListener.owner.getActivity().getPackageName(),owner.clickListener.owner.getActivity()));
 					ImageView icon = (ImageView) view
-							.findViewById(SdkUtils.getResourceId("icon", "id", owner.serviceView.owner.getActivity().getPackageName(),owner.serviceView.owner.getActivity()));
+							.findViewById(SdkUtils.getResourceId("icon", "id", owner.clickListener.owner.getActivity().getPackageName(),owner.clickListener.owner.getActivity()));
 					ImageView close = (ImageView) view
-							.findViewById(SdkUtils.getResourceId("close", "id", owner.serviceView.owner.getActivity().getPackageName(),owner.serviceView.owner.getActivity()));
+							.findViewById(SdkUtils.getResourceId("close", "id", owner.clickListener.owner.getActivity().getPackageName(),owner.clickListener.owner.getActivity()));
 					TextView content = (TextView) view
-							.findViewById(SdkUtils.getResourceId("content", "id", owner.serviceView.owner.getActivity().getPackageName(),owner.serviceView.owner.getActivity()));
+							.findViewById(SdkUtils.getResourceId("content", "id", owner.clickListener.owner.getActivity().getPackageName(),owner.clickListener.owner.getActivity()));
 					title.setText(object.getString("title"));
 					content.setText(object.getString("content"));
 					// The icon path from the reply is appended to a fixed host. Only a non-null
 					// result is set here.
-					Bitmap bit = owner.serviceView.owner.imageLoader.loadBitmap("https://file.demo.example:9000" + object.getString("icon"),
+					Bitmap bit = owner.clickListener.owner.imageLoader.loadBitmap("https://file.demo.example:9000" + object.getString("icon"),
 							icon, new GiftDetailIconCallback(GiftDetailHandler.this));
 					if (null != bit)
 						icon.setImageBitmap(bit);
 
-					final Dialog dialog = new Dialog(owner.serviceView.owner.getActivity(), SdkUtils
-							.getResourceId("kefu_dialog", "style", owner.serviceView.owner.getActivity()
-									.getPackageName(),owner.serviceView.owner.getActivity()));
+					final Dialog dialog = new Dialog(owner.clickListener.owner.getActivity(), SdkUtils
+							.getResourceId("kefu_dialog", "style", owner.clickListener.owner.getActivity()
+									.getPackageName(),owner.clickListener.owner.getActivity()));
 					dialog.setContentView(view);
 					dialog.show();
 					// Set after show(). It gets the same bitmap so that closing the dialog can
@@ -76,11 +76,11 @@ class GiftDetailHandler extends Handler {
 			} catch (Exception e) {
 				// A malformed reply, a missing field or a missing view shows the same toast as
 				// what -1.
-				ToastUtil.show(owner.serviceView.owner.getActivity(), "网络异常，请稍后再试");
+				ToastUtil.show(owner.clickListener.owner.getActivity(), "网络异常，请稍后再试");
 			}
 			break;
 		case -1:
-			ToastUtil.show(owner.serviceView.owner.getActivity(), "网络异常，请稍后再试");
+			ToastUtil.show(owner.clickListener.owner.getActivity(), "网络异常，请稍后再试");
 			break;
 		}
 	}

@@ -20,7 +20,7 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener {
             if (owner.progressDialog != null) {
                 owner.progressDialog.show();
             }
-            owner.getActivity().runOnUiThread(new ServicePage(this, position));
+            owner.getActivity().runOnUiThread(new GiftDetailRequest(this, position));
         }
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.cyberio.SdkUtils;
 import com.cyberio.util.ToastUtil;
 
-class LoginCheckListener implements View.OnClickListener {
+class ShowWalletListener implements View.OnClickListener {
 	final AccountManagerView panel;
 
-	LoginCheckListener(AccountManagerView accountManagerView) {
+	ShowWalletListener(AccountManagerView accountManagerView) {
 		panel=accountManagerView;
 	}
 

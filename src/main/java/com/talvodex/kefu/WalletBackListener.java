@@ -2,10 +2,10 @@ package com.talvodex.kefu;
 
 import android.view.View;
 
-class SearchResetListener implements View.OnClickListener {
+class WalletBackListener implements View.OnClickListener {
 	final AccountManagerView panel;
 
-	SearchResetListener(AccountManagerView accountManagerView) {
+	WalletBackListener(AccountManagerView accountManagerView) {
 		panel=accountManagerView;
 	}
 
