@@ -61,7 +61,7 @@ class GiftAdapter extends ArrayAdapter<GiftBean> {
             holder.button.setBackgroundResource(SdkUtils.getResourceId("fg_bg_gift_no", "drawable", fragment.getActivity().getPackageName(), fragment.getActivity()));
         }
         holder.button.setOnClickListener(new GiftReceiveClickListener(this, bean));
-        Bitmap bitmap = fragment.requester.loadBitmap("https://file.gamehost.example:9000" + bean.getIcon(), holder.icon, new GiftImageCallback(this));
+        Bitmap bitmap = fragment.imageLoader.loadBitmap("https://file.gamehost.example:9000" + bean.getIcon(), holder.icon, new GiftImageCallback(this));
         if (bitmap != null) {
             holder.icon.setImageBitmap(bitmap);
         }

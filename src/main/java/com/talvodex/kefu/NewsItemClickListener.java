@@ -17,7 +17,7 @@ class NewsItemClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         NewsBean bean = fragment.news.get(position);
-        fragment.finished = true;
+        fragment.openedFromSourceList = true;
         fragment.sourceLine.setVisibility(View.GONE);
         fragment.sourceList.setVisibility(View.GONE);
         fragment.sourceLayout.setVisibility(View.GONE);

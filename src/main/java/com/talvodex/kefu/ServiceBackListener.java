@@ -16,7 +16,7 @@ class ServiceBackListener implements OnClickListener {
         fragment.webviewTitle.setText(" ");
         fragment.webView.loadData("", "text/html", "gbk");
         fragment.webviewLayout.setVisibility(View.GONE);
-        if (fragment.finished) {
+        if (fragment.openedFromSourceList) {
             fragment.sourceLayout.setVisibility(View.VISIBLE);
             fragment.sourceList.setVisibility(View.VISIBLE);
             fragment.sourceLine.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ class ServiceListItemClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ServiceBean bean = fragment.serviceBeans.get(position - fragment.serviceList.getHeaderViewsCount());
-        fragment.finished = false;
+        fragment.openedFromSourceList = false;
         fragment.galleryLayout.setVisibility(View.GONE);
         fragment.serviceList.setVisibility(View.GONE);
         fragment.webviewLayout.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ class ServiceStrategyClickListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         if (bean.getId() != null && !"".equals(bean.getId())) {
-            fragment.finished = false;
+            fragment.openedFromSourceList = false;
             fragment.serviceList.setVisibility(View.GONE);
             fragment.galleryLayout.setVisibility(View.GONE);
             fragment.webviewLayout.setVisibility(View.VISIBLE);

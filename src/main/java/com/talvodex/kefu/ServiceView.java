@@ -50,7 +50,7 @@ public class ServiceView extends AbstractView{
 	public List<ServiceBean> serviceBeans;
 	public List<ServiceBean> keywordList;
 	public List<NewsBean> news;
-	ImageLoader requester;
+	ImageLoader imageLoader;
 	public List<GiftBean> gifts;
 	/**
 	 * loadTab handles only 0, 1 and 3. Any other value leaves the title and the list unchanged.
@@ -74,7 +74,7 @@ public class ServiceView extends AbstractView{
 	 * Set once a state-1 news reply comes back with no items.
 	 */
 	boolean noMoreData;
-	boolean finished = false;
+	boolean openedFromSourceList = false;
 	DateFormat dateFormat;
 	/**
 	 * Sent as the page parameter of news and article requests.
@@ -89,7 +89,7 @@ public class ServiceView extends AbstractView{
 
 	public ServiceView(Activity activity) {
 		super(activity);
-		requester = new ImageLoader(activity);
+		imageLoader = new ImageLoader(activity);
 
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 	
@@ -161,7 +161,7 @@ public class ServiceView extends AbstractView{
 		
 		
 		serviceList.setOnItemClickListener(new ServiceListItemClickListener(ServiceView.this));
-		sourceBackButton.setOnClickListener(new ServiceTabSwitchListener(ServiceView.this));
+		sourceBackButton.setOnClickListener(new SourceBackListener(ServiceView.this));
 		
 	}
 	
@@ -275,7 +275,7 @@ public class ServiceView extends AbstractView{
 					.getResourceId("keyword", "id",
 							getActivity().getPackageName(), getActivity()));
 			keyword.setText(k.getKeyword());
-			keyword.setOnClickListener(new ServiceDetailListener(ServiceView.this,k));
+			keyword.setOnClickListener(new ServiceKeywordClickListener(ServiceView.this,k));
 			keywordContainer.addView(view);
 		}
 		galleryLayout.setVisibility(View.VISIBLE);
@@ -295,17 +295,17 @@ public class ServiceView extends AbstractView{
 		layout.findViewById(
 				(SdkUtils.getResourceId("newIcon", "id", getActivity()
 						.getPackageName(), getActivity())))
-				.setOnClickListener(new ServiceSourceOpenListener(ServiceView.this,news));
+				.setOnClickListener(new ServiceNewsListListener(ServiceView.this,news));
 		TextView newsTitle = (TextView) layout.findViewById((SdkUtils
 				.getResourceId("newsTitle", "id",
 						getActivity().getPackageName(), getActivity())));
 		newsTitle.setText(news.getTitle());
-		newsTitle.setOnClickListener(new ServiceIdClickListener(ServiceView.this,news));
+		newsTitle.setOnClickListener(new ServiceNewsClickListener(ServiceView.this,news));
 
 		layout.findViewById(
 				(SdkUtils.getResourceId("strategyIcon", "id", getActivity()
 						.getPackageName(), getActivity())))
-				.setOnClickListener(new ServiceSourceSecondListener(ServiceView.this,strategy));
+				.setOnClickListener(new ServiceStrategyListListener(ServiceView.this,strategy));
 		TextView strategyTitle = (TextView) layout.findViewById((SdkUtils
 				.getResourceId("strategyTitle", "id", getActivity()
 						.getPackageName(), getActivity())));

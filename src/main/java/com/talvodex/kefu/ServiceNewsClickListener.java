@@ -6,13 +6,13 @@ import android.view.View.OnClickListener;
 import com.talvodex.kefu.entity.ServiceBean;
 import com.cyberio.util.ToastUtil;
 
-class ServiceIdClickListener implements OnClickListener {
+class ServiceNewsClickListener implements OnClickListener {
 
     private final ServiceBean bean;
 
     final ServiceView fragment;
 
-    ServiceIdClickListener(ServiceView fragment, ServiceBean bean) {
+    ServiceNewsClickListener(ServiceView fragment, ServiceBean bean) {
         this.fragment = fragment;
         this.bean = bean;
     }
@@ -20,7 +20,7 @@ class ServiceIdClickListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         if (bean.getId() != null && !"".equals(bean.getId())) {
-            fragment.finished = false;
+            fragment.openedFromSourceList = false;
             fragment.serviceList.setVisibility(View.GONE);
             fragment.galleryLayout.setVisibility(View.GONE);
             fragment.webviewLayout.setVisibility(View.VISIBLE);

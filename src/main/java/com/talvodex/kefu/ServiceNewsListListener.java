@@ -5,13 +5,13 @@ import android.view.View.OnClickListener;
 
 import com.talvodex.kefu.entity.ServiceBean;
 
-class ServiceSourceOpenListener implements OnClickListener {
+class ServiceNewsListListener implements OnClickListener {
 
     private final ServiceBean bean;
 
     final ServiceView fragment;
 
-    ServiceSourceOpenListener(ServiceView fragment, ServiceBean bean) {
+    ServiceNewsListListener(ServiceView fragment, ServiceBean bean) {
         this.fragment = fragment;
         this.bean = bean;
     }

@@ -3,11 +3,11 @@ package com.talvodex.kefu;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class ServiceTabSwitchListener implements OnClickListener {
+class SourceBackListener implements OnClickListener {
 
     final ServiceView fragment;
 
-    ServiceTabSwitchListener(ServiceView fragment) {
+    SourceBackListener(ServiceView fragment) {
         this.fragment = fragment;
     }
 

@@ -5,20 +5,20 @@ import android.view.View.OnClickListener;
 
 import com.talvodex.kefu.entity.ServiceBean;
 
-class ServiceDetailListener implements OnClickListener {
+class ServiceKeywordClickListener implements OnClickListener {
 
     private final ServiceBean bean;
 
     final ServiceView fragment;
 
-    ServiceDetailListener(ServiceView fragment, ServiceBean bean) {
+    ServiceKeywordClickListener(ServiceView fragment, ServiceBean bean) {
         this.fragment = fragment;
         this.bean = bean;
     }
 
     @Override
     public void onClick(View v) {
-        fragment.finished = false;
+        fragment.openedFromSourceList = false;
         fragment.galleryLayout.setVisibility(View.GONE);
         fragment.serviceList.setVisibility(View.GONE);
         fragment.webviewLayout.setVisibility(View.VISIBLE);

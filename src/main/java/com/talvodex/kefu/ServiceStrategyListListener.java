@@ -5,13 +5,13 @@ import android.view.View.OnClickListener;
 
 import com.talvodex.kefu.entity.ServiceBean;
 
-class ServiceSourceSecondListener implements OnClickListener {
+class ServiceStrategyListListener implements OnClickListener {
 
     private final ServiceBean bean;
 
     final ServiceView fragment;
 
-    ServiceSourceSecondListener(ServiceView fragment, ServiceBean bean) {
+    ServiceStrategyListListener(ServiceView fragment, ServiceBean bean) {
         this.fragment = fragment;
         this.bean = bean;
     }
