@@ -2,6 +2,7 @@ package com.talvodex.kefu.widget;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
@@ -14,7 +15,7 @@ public class FloatWindowManager {
 
 	private static ActivityManager mActivityManager;
 
-	static MoveView lady;
+	static MoveView floatView;
 	
 	private static LayoutParams smallWindowParams;
 
@@ -27,7 +28,7 @@ public class FloatWindowManager {
 	}
 	
 	
-	public static void showBbs(Context mContext) {
+	public static void showFloatView(Context mContext) {
 		if (mWindowManager == null) {
 			mWindowManager = getWindowManager(mContext);
 		}
@@ -36,13 +37,13 @@ public class FloatWindowManager {
 
 			mWindowManager.getDefaultDisplay().getHeight();
 
-			if (lady == null) {
+			if (floatView == null) {
 				if (smallWindowParams == null) {
 					smallWindowParams = new WindowManager.LayoutParams(
 							LayoutParams.MATCH_PARENT,
 							LayoutParams.MATCH_PARENT);
 					smallWindowParams.type = LayoutParams.TYPE_PHONE; // 类型
-					smallWindowParams.format = 1;
+					smallWindowParams.format = PixelFormat.RGBA_8888;
 					smallWindowParams.flags = LayoutParams.FLAG_NOT_FOCUSABLE
 							| LayoutParams.FLAG_NOT_TOUCH_MODAL;
 					smallWindowParams.gravity = Gravity.LEFT | Gravity.TOP; // 调整悬浮窗口至左上角
@@ -51,47 +52,47 @@ public class FloatWindowManager {
 					smallWindowParams.y = 0;
 				}
 				// 建立浮动球
-				lady = new MoveView(mContext);
-				lady.initView();
+				floatView = new MoveView(mContext);
+				floatView.initView();
 				
-				lady.setOnClickListener(new WindowClickListener());
+				floatView.setOnClickListener(new WindowClickListener());
 				smallWindowParams.width = LayoutParams.WRAP_CONTENT;
 				smallWindowParams.height = LayoutParams.WRAP_CONTENT;
-				lady.setParams(smallWindowParams);
+				floatView.setParams(smallWindowParams);
 
-				mWindowManager.addView(lady, smallWindowParams);
+				mWindowManager.addView(floatView, smallWindowParams);
 			}
 		} catch (Exception e) {
-			lady = null;
+			floatView = null;
 			e.printStackTrace();
 		}
 	}
 	
-	public static void removeBbsView(Context mContext) {
-		if (lady != null) {
+	public static void removeFloatView(Context mContext) {
+		if (floatView != null) {
 			try {
 				if (mWindowManager == null) {
 					mWindowManager = getWindowManager(mContext);
 				}
-				mWindowManager.removeView(lady);
-				lady = null;
+				mWindowManager.removeView(floatView);
+				floatView = null;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 	}
 	
-	public static void updateSize(boolean snapToEdgg) {
-		mWindowManager.updateViewLayout(lady, smallWindowParams);
+	public static void updateSize(boolean snapToEdge) {
+		mWindowManager.updateViewLayout(floatView, smallWindowParams);
 	}
 
 	public static boolean isWindowShowing() {
-		return lady != null ? true : false;
+		return floatView != null;
 	}
 
 	public static void updateWindow(LayoutParams mParams) {
 		try {
-			mWindowManager.updateViewLayout(lady, mParams);
+			mWindowManager.updateViewLayout(floatView, mParams);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

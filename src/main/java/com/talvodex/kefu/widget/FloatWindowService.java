@@ -50,7 +50,7 @@ public class FloatWindowService extends Service {
 		try {
 			timer.cancel();
 			timer = null;
-			FloatWindowManager.removeBbsView(getApplicationContext());
+			FloatWindowManager.removeFloatView(getApplicationContext());
 		} catch (Exception e) {
 		}
 
@@ -62,7 +62,7 @@ public class FloatWindowService extends Service {
 		return getHomes().contains(rti.get(0).topActivity.getPackageName());
 	}
 
-	final boolean isshowView() {
+	final boolean isWebviewShowing() {
 		ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		List<RunningTaskInfo> rti = mActivityManager.getRunningTasks(1);
 		ComponentName topActivity = rti.get(0).topActivity;

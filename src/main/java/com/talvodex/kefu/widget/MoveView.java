@@ -99,10 +99,10 @@ public class MoveView extends LinearLayout {
 	/**  
      * 更新悬浮窗在屏幕中的位置。  
      */
-    public void updateViewPosition(boolean ev) {  
+    public void updateViewPosition(boolean snapToEdge) {  
         mParams.x = (int) (xInScreen - xInView);  
         mParams.y = (int) (yInScreen - yInView); 
-        if(ev){
+        if(snapToEdge){
         	 if(xInScreen < FloatWindowManager.screenWidth/2){
         		 mParams.x = 0;
              }else if(xInScreen > FloatWindowManager.screenWidth/2){

@@ -17,12 +17,12 @@ class ServiceTickTask extends TimerTask {
 	@Override
 	public void run() {
 		try {
-			if (!service.isHome() && service.isMyself() && !service.isshowView()) {
+			if (!service.isHome() && service.isMyself() && !service.isWebviewShowing()) {
 				if (!FloatWindowManager.isWindowShowing()) {
 					service.handler.post(new Runnable() {
 						@Override
 						public void run() {
-							FloatWindowManager.showBbs(service.getApplicationContext());
+							FloatWindowManager.showFloatView(service.getApplicationContext());
 						}
 					});
 				}
@@ -30,7 +30,7 @@ class ServiceTickTask extends TimerTask {
 				service.handler.post(new Runnable() {
 					@Override
 					public void run() {
-						FloatWindowManager.removeBbsView(service.getApplicationContext());
+						FloatWindowManager.removeFloatView(service.getApplicationContext());
 					}
 				});
 			}
