@@ -62,7 +62,7 @@ public class AccountView extends AbstractView {
 		}
 
 		loginButton.setOnClickListener(new SwitchToLoginListener(this));
-		managerButton.setOnClickListener(new TabSwitchClickListener(this));
+		managerButton.setOnClickListener(new SwitchToManagerListener(this));
 
 		Message message = new Message();
 		message.what = 3;

@@ -62,7 +62,7 @@ public class ActivityPanel extends AbstractView {
         webView = (WebView) findViewById(SdkUtils.getResourceId("webView", "id", getActivity().getPackageName(), getActivity()));
         webView.setWebViewClient(new ActivityWebViewClient(this));
         listView.setOnItemClickListener(new ActivityItemClickListener(this));
-        backButton.setOnClickListener(new ClearClickListener(this));
+        backButton.setOnClickListener(new ActivityBackListener(this));
     }
 
     final void loadActivities() {

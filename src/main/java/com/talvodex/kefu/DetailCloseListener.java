@@ -13,10 +13,10 @@ class DetailCloseListener implements OnClickListener {
 	private final Bitmap bitmap;
 	final GiftDetailHandler handler;
 
-	DetailCloseListener(GiftDetailHandler giftDetailHandler,Bitmap bit, Dialog dia) {
+	DetailCloseListener(GiftDetailHandler giftDetailHandler,Bitmap bitmap, Dialog dialog) {
 		handler=giftDetailHandler;
-		bitmap = bit;
-		dialog = dia;
+		this.bitmap = bitmap;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -4,10 +4,10 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 class PagerChangeListener implements OnPageChangeListener {
 
-    final AccountView activity;
+    final AccountView accountView;
 
-    PagerChangeListener(AccountView activity) {
-        this.activity = activity;
+    PagerChangeListener(AccountView accountView) {
+        this.accountView = accountView;
     }
 
     @Override
@@ -20,11 +20,11 @@ class PagerChangeListener implements OnPageChangeListener {
     public void onPageSelected(int position) {
         switch (position) {
             case 0:
-                activity.handler.sendEmptyMessage(1);
+                accountView.handler.sendEmptyMessage(1);
                 break;
             case 1:
-                activity.handler.sendEmptyMessage(2);
-                activity.bindPanel.load();
+                accountView.handler.sendEmptyMessage(2);
+                accountView.bindPanel.load();
                 break;
         }
     }

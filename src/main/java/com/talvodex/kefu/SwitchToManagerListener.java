@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 将ViewPager切换到第二页
  */
-class TabSwitchClickListener implements View.OnClickListener {
+class SwitchToManagerListener implements View.OnClickListener {
     final AccountView owner;
 
-    TabSwitchClickListener(AccountView view) {
+    SwitchToManagerListener(AccountView view) {
         owner = view;
     }
 

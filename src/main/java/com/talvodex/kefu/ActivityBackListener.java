@@ -2,10 +2,10 @@ package com.talvodex.kefu;
 
 import android.view.View;
 
-class ClearClickListener implements View.OnClickListener {
+class ActivityBackListener implements View.OnClickListener {
     final ActivityPanel owner;
 
-    ClearClickListener(ActivityPanel panel) {
+    ActivityBackListener(ActivityPanel panel) {
         this.owner = panel;
     }
 
