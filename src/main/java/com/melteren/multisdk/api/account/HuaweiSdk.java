@@ -212,7 +212,7 @@ public class HuaweiSdk implements SDKInterface{
 			intent.setAction(Intent.ACTION_VIEW);
 			String type = "application/vnd.android.package-archive";
 			InputStream is = context.getAssets().open(fileName);
-			FileOutputStream fos = context.openFileOutput(fileName, context.MODE_WORLD_READABLE);
+			FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_WORLD_READABLE);
 			byte[] buffer = new byte[1024];
 			int count = 0;
 			while ((count = is.read(buffer)) != -1) {
