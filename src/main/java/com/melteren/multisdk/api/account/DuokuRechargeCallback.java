@@ -31,10 +31,10 @@ class DuokuRechargeCallback extends IDKSDKCallBack {
 			} else if (state_code == -1) {
 				//用户取消充值
 				listener.onFailture(203, message);
-				FGwan.sendLog("用户取消充值:"+message);;
+				FGwan.sendLog("用户取消充值:"+message);
 			}
 		} catch (Exception e) {
-			FGwan.sendLog("用户充值异常:"+e.getMessage());;
+			FGwan.sendLog("用户充值异常:"+e.getMessage());
 			listener.onFailture(203, "支付失败，请稍后重试");
 			e.printStackTrace();
 		}

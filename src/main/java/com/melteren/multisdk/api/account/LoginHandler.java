@@ -23,7 +23,7 @@ class LoginHandler extends Handler {
 	public void dispatchMessage(Message msg) {
 		super.dispatchMessage(msg);
 		if (msg.obj!=null) {
-			FGwan.sendLog("调用登录接口:从Acme得到信息");;
+			FGwan.sendLog("调用登录接口:从Acme得到信息");
 		}
 		switch (msg.what) {
 		case 1:
@@ -43,7 +43,7 @@ class LoginHandler extends Handler {
 					bundle.putString("token", token);
 					bundle.putString("userid", userid);
 					bundle.putString("username", username);
-					FGwan.sendLog("调用登录接口:与Acme交互成功，返回onSuccess信息");;
+					FGwan.sendLog("调用登录接口:与Acme交互成功，返回onSuccess信息");
 					listener.onSuccess(bundle);
 				}else if (state==0) {
 					listener.onFailture(203, jsonObject.getString("message"));

@@ -33,7 +33,7 @@ class MeizuPayHandler extends Handler{
 	public void dispatchMessage(Message msg) {
 		super.dispatchMessage(msg);
 		if (msg.obj!=null) {
-			FGwan.sendLog("调用支付接口:得到信息:"+msg.obj.toString());;
+			FGwan.sendLog("调用支付接口:得到信息:"+msg.obj.toString());
 		}
 		switch (msg.what) {
 		case 1:

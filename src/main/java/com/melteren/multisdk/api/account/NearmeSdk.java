@@ -158,7 +158,6 @@ public class NearmeSdk implements SDKInterface {
                                                         listener.onFailture(203, "支付失败，能请重试");
                                                         break;
                                                 }
-                                                ;
                                             }
 
                                             @Override
