@@ -80,7 +80,6 @@ public class AccountDialog extends Dialog {
 					.toString());
 		} catch (Exception e) {
 		}
-		;
 
 		Message msg = new Message();
 		msg.what = 0;
