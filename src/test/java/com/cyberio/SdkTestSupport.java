@@ -22,6 +22,7 @@ import java.util.zip.ZipOutputStream;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.StandIns;
 import stubs.backend.Backend;
@@ -78,6 +79,14 @@ public final class SdkTestSupport {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** Taps the view and returns the toast it ends in (after the backend's answer, if any). */
+	public static String tapForToast(View view) throws InterruptedException {
+		int shown = ShadowToast.shownToastCount();
+		view.performClick();
+		waitUntil(() -> ShadowToast.shownToastCount() > shown);
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** A view of a screen, by the id name the SDK looks it up by. */

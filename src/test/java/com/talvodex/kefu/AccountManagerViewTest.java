@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 
@@ -64,10 +63,7 @@ public class AccountManagerViewTest {
 
 	/** Taps the button and returns the toast it ends in (after the backend's answer, if any). */
 	private String tap(String id) throws Exception {
-		int shown = ShadowToast.shownToastCount();
-		v(id).performClick();
-		waitUntil(() -> ShadowToast.shownToastCount() > shown);
-		return ShadowToast.getTextOfLatestToast();
+		return tapForToast(v(id));
 	}
 
 	@Test

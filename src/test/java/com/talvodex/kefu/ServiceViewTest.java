@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 
@@ -114,10 +113,7 @@ public class ServiceViewTest {
 		View row = source.getChildAt(0);
 		Drawable plain = ((Button) view(row, "getGift")).getBackground();
 		assertEquals("领取", ((Button) view(row, "getGift")).getText().toString());
-		int shown = ShadowToast.shownToastCount();
-		view(row, "getGift").performClick();
-		waitUntil(() -> ShadowToast.shownToastCount() > shown);
-		assertEquals("领取成功，请您在“账号管理”“我的礼包”中查看", ShadowToast.getTextOfLatestToast());
+		assertEquals("领取成功，请您在“账号管理”“我的礼包”中查看", tapForToast(view(row, "getGift")));
 		assertEquals("101", backend.received("/user/user_card_add.php").get(0).get("scd_id"));
 		waitUntil(() -> ((Button) view(source.getChildAt(0), "getGift")).getText().toString().equals("已领取"));
 
